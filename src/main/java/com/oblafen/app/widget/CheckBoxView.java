@@ -1,0 +1,119 @@
+package com.oblafen.app.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.oblafen.app.R;
+
+/**
+ * An image that switches between two drawables. mDefaultStatus holds the current checked state,
+ * not only the initial one.
+ */
+public class CheckBoxView extends AppCompatImageView implements View.OnClickListener {
+
+    int mCheckedImgId;
+    int mUnCheckedImgId;
+    boolean mDefaultStatus;
+    boolean nNeedClick;
+    OnCheckedViewChangeListener mOnCheckedChangeListener;
+    public Context mContext;
+
+    boolean isNeedShowToast = true;
+
+    public void setNeedShowToast(boolean needShowToast) {
+        isNeedShowToast = needShowToast;
+    }
+
+    public CheckBoxView(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    public CheckBoxView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+        initView(attrs);
+    }
+
+    public CheckBoxView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+        initView(attrs);
+    }
+
+    /**
+     * Reads styleable indices: 2 is the checked image, 3 the unchecked image, 1 the initial state
+     * (default false) and 0 whether taps toggle (default true).
+     */
+    public void initView(AttributeSet attrs) {
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.CheckBoxView);
+        mCheckedImgId = typedArray.getResourceId(2, 0);
+        mUnCheckedImgId = typedArray.getResourceId(3, 0);
+        mDefaultStatus = typedArray.getBoolean(1, false);
+        nNeedClick = typedArray.getBoolean(0, true);
+        typedArray.recycle();
+        setScaleType(ScaleType.CENTER_CROP);
+        setChecked(mDefaultStatus);
+        // Without this listener, the state changes only through setChecked.
+        if (nNeedClick) {
+            setOnClickListener(this);
+        }
+    }
+
+
+    /**
+     * Shows the checked image immediately, even while unchecked, and does not change the state.
+     * setUnCheckedImgId below does the same for the unchecked image.
+     */
+    public void setCheckedImgId(int checkedImgId) {
+        mCheckedImgId = checkedImgId;
+        setImageResource(mCheckedImgId);
+    }
+
+    public void setUnCheckedImgId(int unCheckedImgId) {
+        mUnCheckedImgId = unCheckedImgId;
+        setImageResource(mUnCheckedImgId);
+    }
+
+    public boolean isChecked() {
+        return mDefaultStatus;
+    }
+
+
+    /**
+     * Changes the image without notifying the listener; only taps notify it.
+     */
+    public void setChecked(boolean status) {
+        mDefaultStatus = status;
+        if (mDefaultStatus) {
+            setImageResource(mCheckedImgId);
+        } else {
+            setImageResource(mUnCheckedImgId);
+        }
+    }
+
+    /**
+     * 状态改变的监听器
+     */
+    public void setOnCheckedChangeListener(OnCheckedViewChangeListener onCheckedChangeListener) {
+        mOnCheckedChangeListener = onCheckedChangeListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        mDefaultStatus = !mDefaultStatus;
+        setChecked(mDefaultStatus);
+        if (null != mOnCheckedChangeListener) {
+            // Passes the view's id, so one listener can tell several boxes apart.
+            mOnCheckedChangeListener.onCheckedChanged(v.getId(), mDefaultStatus);
+        }
+    }
+
+    public interface OnCheckedViewChangeListener {
+        public void onCheckedChanged(int id, boolean isChecked);
+    }
+
+}
