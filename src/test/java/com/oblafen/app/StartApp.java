@@ -1,0 +1,44 @@
+package com.oblafen.app;
+
+import android.os.Looper;
+
+import com.oblafen.app.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start in its host: builds MainActivity with App from the manifest, lets the answers
+ * of the backend arrive, prints the texts on the screen and saves a screenshot under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        StubBackend.ensureRunning();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 5000);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
+        for (String text : Screens.visibleTexts(activity.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+        File file = new File("target/screenshot-main.png");
+        Screens.screenshot(activity, file);
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+}
