@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -24,11 +25,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds, for at most the given time. */
+    /**
+     * Runs the main looper, its clock moving on with the real one, until the condition holds, for
+     * at most the given time.
+     */
     public static void idleUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -68,11 +72,14 @@ public final class Screens {
         return visibleTexts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
     }
 
-    /** Taps the first shown view whose text is exactly the given one. */
+    /** Taps the first shown view whose text is exactly the given one, where a finger would. */
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no shown view with the text " + text + " in " + visibleTexts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

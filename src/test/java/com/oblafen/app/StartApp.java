@@ -1,6 +1,6 @@
 package com.oblafen.app;
 
-import android.os.Looper;
+import android.Manifest;
 
 import com.oblafen.app.ui.MainActivity;
 
@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,14 +26,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubBackend.ensureRunning();
+        StubBackend.get();
+        // The user allows locating when the app asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        long end = System.currentTimeMillis() + Long.getLong("start.wait", 5000);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        long wait = Long.getLong("start.wait", 5000);
+        long end = System.currentTimeMillis() + wait;
+        Screens.idleUntil(() -> System.currentTimeMillis() > end, wait + 1000);
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         for (String text : Screens.visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);

@@ -50,9 +50,9 @@ public class OrderStatusHelper {
     public static int getOrderColor(OrderEntity entity) {
         // Finished and closed orders get the dark color, every other state gets the light one.
         if (OrderStateUtils.isFinished(entity) || OrderStateUtils.isClosed(entity)) {
-            return CommonUtils.getColor(R.color.order_dark);
+            return CommonUtils.getColorById(R.color.order_dark);
         } else {
-            return CommonUtils.getColor(R.color.order_light);
+            return CommonUtils.getColorById(R.color.order_light);
         }
     }
 
@@ -95,17 +95,17 @@ public class OrderStatusHelper {
         // Uses the same check order as getStatusText. The first three states show the front money,
         // traveling and expired show the paid amount.
         if (OrderStateUtils.isReserving(entity)) {
-            return "已支付定金" + CommonUtils.formatMoney(entity.getFrontMoney());
+            return "已支付定金" + CommonUtils.formatCurrency(entity.getFrontMoney());
         }  else if (OrderStateUtils.isReviewing(entity)) {
-            return "已支付定金" + CommonUtils.formatMoney(entity.getFrontMoney());
+            return "已支付定金" + CommonUtils.formatCurrency(entity.getFrontMoney());
         }  else if (OrderStateUtils.isApproved(entity)) {
-            return "已支付定金" + CommonUtils.formatMoney(entity.getFrontMoney());
+            return "已支付定金" + CommonUtils.formatCurrency(entity.getFrontMoney());
         }  else if (OrderStateUtils.isUnpaid(entity)) {
             return  "支付未完成";
         }  else if (OrderStateUtils.isTraveling(entity)) {
-            return  "已支付" + CommonUtils.formatMoney(entity.getPayAmount());
+            return  "已支付" + CommonUtils.formatCurrency(entity.getPayAmount());
         }  else if (OrderStateUtils.isExpired(entity)) {
-            return  "已支付" + CommonUtils.formatMoney(entity.getPayAmount());
+            return  "已支付" + CommonUtils.formatCurrency(entity.getPayAmount());
         }  else if (OrderStateUtils.isCarReturned(entity)) {
             // Refund status 0 and 1 show the deposit amount, 2 and 3 the violation amount, and 4
             // the refunded text. Any other value leaves the switch and returns the final empty
@@ -113,13 +113,13 @@ public class OrderStatusHelper {
             switch (entity.getRefundStatus())
             {
                 case 0:
-                    return  "待退车辆押金"+CommonUtils.formatMoney(entity.getDepositMoney());
+                    return  "待退车辆押金"+CommonUtils.formatCurrency(entity.getDepositMoney());
                 case 1:
-                    return  "待退车辆押金"+CommonUtils.formatMoney(entity.getDepositMoney());
+                    return  "待退车辆押金"+CommonUtils.formatCurrency(entity.getDepositMoney());
                 case 2:
-                    return  "待退违章押金"+CommonUtils.formatMoney(entity.getViolationMoney());
+                    return  "待退违章押金"+CommonUtils.formatCurrency(entity.getViolationMoney());
                 case 3:
-                    return  "待退违章押金"+CommonUtils.formatMoney(entity.getViolationMoney());
+                    return  "待退违章押金"+CommonUtils.formatCurrency(entity.getViolationMoney());
                 case 4:
                     return  "押金已退还";
                 default:
@@ -136,9 +136,9 @@ public class OrderStatusHelper {
         // Checks the same two states as getStatusIcon, so the tip color and the icon always change
         // together.
         if (OrderStateUtils.isUnpaid(entity) || OrderStateUtils.isCarReturned(entity)) {
-            return CommonUtils.getColor(R.color.order_paytips_light);
+            return CommonUtils.getColorById(R.color.order_paytips_light);
         } else {
-            return CommonUtils.getColor(R.color.order_paytips_dark);
+            return CommonUtils.getColorById(R.color.order_paytips_dark);
         }
     }
 
@@ -147,11 +147,11 @@ public class OrderStatusHelper {
         // formatting. The result is not clamped, so a front money above the show money prints a
         // negative amount.
         if (OrderStateUtils.isReserving(entity)) {
-            return "待支付" + CommonUtils.formatMoney(entity.getShowMoney() - entity.getFrontMoney());
+            return "待支付" + CommonUtils.formatCurrency(entity.getShowMoney() - entity.getFrontMoney());
         }  else if (OrderStateUtils.isReviewing(entity)) {
-            return "待支付" + CommonUtils.formatMoney(entity.getShowMoney() - entity.getFrontMoney());
+            return "待支付" + CommonUtils.formatCurrency(entity.getShowMoney() - entity.getFrontMoney());
         }  else if (OrderStateUtils.isApproved(entity)) {
-            return "待支付" + CommonUtils.formatMoney(entity.getShowMoney() - entity.getFrontMoney());
+            return "待支付" + CommonUtils.formatCurrency(entity.getShowMoney() - entity.getFrontMoney());
         }  else if (OrderStateUtils.isUnpaid(entity)) {
             // Every later state shows no remaining amount, the same as an order that matches no
             // state.

@@ -10,7 +10,7 @@ public class ApiUrls {
      * This must stay declared above the fields that use it, because static fields initialise in
      * textual order.
      */
-    static String baseUrl = "https://gateway.rental.example";
+    static String baseUrl = System.getProperty("oblafen.api.url", "https://gateway.rental.example");
 
     public static String sendSmsUrl = baseUrl + "/user/sendsms";
 

@@ -62,7 +62,7 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                     e.printStackTrace();
 
                     if (BindBankCardPresenter.this.f() != null) {
-                        BindBankCardPresenter.this.f().onBindFailed(CommonUtils.getString(R.string.tips_toast_request_error));
+                        BindBankCardPresenter.this.f().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                 super.c(response);
 
                 if (BindBankCardPresenter.this.f() != null) {
-                    BindBankCardPresenter.this.f().onBindFailed(CommonUtils.getString(R.string.tips_toast_request_error));
+                    BindBankCardPresenter.this.f().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });
@@ -118,7 +118,7 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                     e.printStackTrace();
 
                     if (BindBankCardPresenter.this.f() != null) {
-                        BindBankCardPresenter.this.f().onUnbindFailed(CommonUtils.getString(R.string.tips_toast_request_error));
+                        BindBankCardPresenter.this.f().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                 super.c(response);
 
                 if (BindBankCardPresenter.this.f() != null) {
-                    BindBankCardPresenter.this.f().onUnbindFailed(CommonUtils.getString(R.string.tips_toast_request_error));
+                    BindBankCardPresenter.this.f().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });

@@ -148,7 +148,7 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                         // 请求成功
                         if (BindMobilePresenter.this.f() != null) {
                             BindMobilePresenter.this.f().hideLoading(true);
-                            BindMobilePresenter.this.f().showMessage(CommonUtils.getString(R.string.tip_send_sms_succeed));
+                            BindMobilePresenter.this.f().showMessage(CommonUtils.getStringById(R.string.tip_send_sms_succeed));
                         }
                     } else {
                         BindMobilePresenter.this.f().hideLoading(false);
@@ -174,7 +174,7 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                 if (BindMobilePresenter.this.f() != null) {
                     BindMobilePresenter.this.f().updateCodeButton(null, true);
                     BindMobilePresenter.this.f().hideLoading(false);
-                    BindMobilePresenter.this.f().showMessage(CommonUtils.getString(R.string.tips_toast_request_error));
+                    BindMobilePresenter.this.f().showMessage(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });
@@ -247,7 +247,7 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
 
                 if (BindMobilePresenter.this.f() != null) {
                     BindMobilePresenter.this.f().hideLoading(false);
-                    BindMobilePresenter.this.f().showBindError(CommonUtils.getString(R.string.tips_toast_request_error));
+                    BindMobilePresenter.this.f().showBindError(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });

@@ -164,7 +164,7 @@ public class ChangeMobilePresenter extends BasePresenter<ChangeMobileActivity> {
         params.a("mobile", mobile);
         params.a("loginVersion", loginVersion);
         params.a("interfaceType", interfaceType);
-        b_2.<String>b(ApiUrls.SEND_SMS_CODE).a(params).b(new BaseParamsRequest() {
+        b_2.<String>b(ApiUrls.sendSmsUrl).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {
@@ -249,7 +249,7 @@ public class ChangeMobilePresenter extends BasePresenter<ChangeMobileActivity> {
         params.a("smscode", oldSmsCode);
         params.a("mobile1", newMobile);
         params.a("smscode1", newSmsCode);
-        b_2.<String>b(ApiUrls.CHANGE_MOBILE).a(params).b(new BaseParamsRequest() {
+        b_2.<String>b(ApiUrls.updateMobileUrl).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

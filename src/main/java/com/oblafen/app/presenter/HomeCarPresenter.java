@@ -31,7 +31,7 @@ public class HomeCarPresenter extends BasePresenter<HomeCarFragment> {
          params.a("brand",cityId);
         }
         params.a("limit",20);
-        b_2.<String>a(ApiUrls.HOME_CAR_LIST).a(params).b(new BaseParamsRequest() {
+        b_2.<String>a(ApiUrls.carListUrl).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

@@ -26,7 +26,7 @@ public class HomeDiscoveryPresenter extends BasePresenter<HomeDiscoveryFragment>
         c params = new c();
         params.a("page",page);
         params.a("limit",20);
-        b_2.<String>a(ApiUrls.HOME_DISCOVERY_LIST).a(params).b(new BaseParamsRequest() {
+        b_2.<String>a(ApiUrls.discoveryListUrl).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

@@ -30,7 +30,7 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
      */
     public void loadCities() {
         c params = new c();
-        b_2.<String>a(new StringBuffer(ApiUrls.CITY_LIST).toString()).a(params).b(new BaseParamsRequest() {
+        b_2.<String>a(new StringBuffer(ApiUrls.cityListUrl).toString()).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {
@@ -81,7 +81,7 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
      */
     public void loadHomeData() {
         c params = new c();
-        b_2.<String>a(ApiUrls.HOME_INDEX).e("http_cache_key_home_data").a(params).b(new BaseParamsRequest() {
+        b_2.<String>a(ApiUrls.carIndexUrl).e("http_cache_key_home_data").a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

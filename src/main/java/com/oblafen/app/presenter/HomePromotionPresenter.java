@@ -24,7 +24,7 @@ public class HomePromotionPresenter extends BasePresenter<HomePromotionFragment>
         c params = new c();
         params.a("page",page);
         params.a("limit",20);
-        b_2.<String>a(ApiUrls.HOME_PROMOTION_LIST).a(params).b(new BaseParamsRequest() {
+        b_2.<String>a(ApiUrls.promotionListUrl).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

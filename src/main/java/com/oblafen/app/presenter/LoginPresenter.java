@@ -36,6 +36,8 @@ import org.json.JSONObject;
  */
 public class LoginPresenter extends BasePresenter<LoginActivity> implements ActionCallback {
 
+    public final String TAG = getClass().getSimpleName();
+
     /**
      * Must be set before onLoginRequired, because onStart passes it to the view.
      */
@@ -223,12 +225,12 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
 
                     JSONObject dObject = object.optJSONObject("d");
                     // A missing or empty d counts as failure. On success the entity is cached and
-                    // kept in loginEntity before the observer is registered.
+                    // kept in loginEntity before the login listener is registered.
                     if (dObject != null && !TextUtils.isEmpty(dObject.toString())) {
                         UserLoginEntity mLogin = new Gson().fromJson(dObject.toString(), UserLoginEntity.class);
                         RealmUserCache.getInstance().saveUserLogin(mLogin);
                         loginEntity = mLogin;
-                        UserManager.getInstance().addObserver(LoginPresenter.this);
+                        UserManager.getInstance().setLoginListener(LoginPresenter.this);
                         UserManager.getInstance().onLoginRequired("" + mLogin.getUid(), mLogin.getToken());
                     } else {
                         c(new f<String>());
@@ -361,7 +363,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
                             return;
                         }
 
-                        UserManager.getInstance().addObserver(LoginPresenter.this);
+                        UserManager.getInstance().setLoginListener(LoginPresenter.this);
                         UserManager.getInstance().onLoginRequired("" + mLogin.getUid(), mLogin.getToken());
                     } else {
                         c(new f<String>());

@@ -1,8 +1,12 @@
 package com.oblafen.app.ui;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
 
+import com.oblafen.app.R;
 import com.oblafen.app.util.CommonUtils;
+import com.oblafen.app.util.ScreenUtils;
 import com.oblafen.app.util.ToastUtils;
 import com.oblafen.app.widget.dialog.LoadingDialog;
 import com.jkl.mymvp.log.Logger;
@@ -132,6 +136,51 @@ public abstract class  BaseActivity<P extends BasePresenter>  extends XActivity<
 
 
 
+
+    /**
+     * Whether the screen is laid out under a transparent status bar (immersion); then
+     * setMainViewPaddingTop keeps its main view clear of the bar.
+     */
+    protected boolean isImmersionBarEnabled() {
+        return true;
+    }
+
+    /**
+     * With immersion on, makes the status bar transparent and pads the top of the main view by the
+     * status-bar height.
+     */
+    public void setMainViewPaddingTop(View mainView, int statusBarHeight) {
+        if (mainView != null && isImmersionBarEnabled()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            mainView.setPadding(mainView.getPaddingLeft(), statusBarHeight, mainView.getPaddingRight(), mainView.getPaddingBottom());
+        }
+    }
+
+    /**
+     * Title bar of the newer screens (main view contentview_main, back arrow iv_title_back): keeps
+     * the main view clear of the status bar; the back arrow closes the screen.
+     */
+    protected void initTitleBar() {
+        setMainViewPaddingTop(findViewById(R.id.contentview_main), ScreenUtils.getStatusBarHeight());
+        findViewById(R.id.iv_title_back).setOnClickListener(v -> {
+            if (acceptClick()) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Logs a click of the newer screens; false when it comes too soon after the last one
+     * (CommonUtils.isFastClick), and then the click is dropped.
+     */
+    protected boolean acceptClick() {
+        Logger.log(TAG, "onClick", new Object[0]);
+        if (CommonUtils.isFastClick()) {
+            Logger.log(TAG, "isFastDoubleClick", new Object[0]);
+            return false;
+        }
+        return true;
+    }
 
     @Override
     protected void onDestroy() {

@@ -200,7 +200,7 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
         dismissLoadingView(animation);
     }
 
-    public void showError(String msg) {
+    public void showBindError(String msg) {
         Logger.debug(TAG, "msg==" + msg, new Object[0]);
         // Known server error codes map to fixed messages, and anything else is shown as received.
         // msg must not be null, since equals is called on it.
@@ -236,6 +236,10 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
 
     public void showMessage(String info) {
         showToast(info);
+    }
+
+    public void fillSmsCode(String code) {
+        mEtNumCode.setText(code);
     }
 
     /**

@@ -209,12 +209,12 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
 
     public void share(ShareEntity shareEntity) {
         if (shareEntity != null) {
-            SharePopup.create2(mActivity)
+            SharePopup.create(mActivity)
                     .setTitle(shareEntity.getUrl())
                     .setText(shareEntity.getTitle())
                     .setWebUrl(CommonUtils.toAbsoluteUrl(shareEntity.getLogo()))
                     .setImageUrl(shareEntity.getComment())
-                    .setSelectListener(this)
+                    .setShareCallback(this)
                     .setAnchor(findViewById(R.id.contentview_main))
                     .show();
         }

@@ -97,7 +97,7 @@ public class MyOrderActivity extends BaseActivity {
                     mEmptyRecyclerLayout.showEmpty();
                 }
             } else {
-                List<GroupModel> models;
+                List<GroupModel<List<OrderEntity>>> models;
                 if (cursor == 0) {
                     orders.clear();
                     orders.addAll(result.getList());
@@ -117,7 +117,7 @@ public class MyOrderActivity extends BaseActivity {
                     newList.addAll(driveOrderList);
                     // The key comes from the group's first order, so every group must hold at
                     // least one order.
-                    models.add(new GroupModel(OrderStatusHelper.getGroupKey(driveOrderList.get(0)), "", newList));
+                    models.add(new GroupModel<>(OrderStatusHelper.getGroupKey(driveOrderList.get(0)), "", newList));
                 }
                 adapter.setGroups(models);
                 adapter.notifyDataSetChanged();

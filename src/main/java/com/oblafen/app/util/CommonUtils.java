@@ -164,7 +164,7 @@ public class CommonUtils {
      */
     public static synchronized String getCachedVersionName(Context context) {
         if (cachedVersionName == null) {
-            cachedVersionName = AppVersion.getVersionName(context);
+            cachedVersionName = getVersionName(context);
         }
         return cachedVersionName;
     }

@@ -82,6 +82,33 @@ public abstract class BaseLoadingFragment<P extends BaseFragment> extends MvpFra
 
     }
 
+    /**
+     * Each time the page is shown: a page with content leaves its empty layout, and the login state
+     * is shown anew.
+     */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        hideEmptyLayout();
+        updateLoginState();
+    }
+
+    /** Hides the empty layout when the page has content. */
+    protected void hideEmptyLayout() {
+    }
+
+    /** Hook for a page whose load brought no data; the base does not call it. */
+    protected void onDataEmpty() {
+    }
+
+    /** Shows the current login state. */
+    protected void updateLoginState() {
+    }
+
+    /** Hook for a page's listeners; the base does not call it. */
+    protected void initListeners() {
+    }
+
     public void showToast(String msg) {
         ToastUtils.getInstance().show(activity, msg);
     }

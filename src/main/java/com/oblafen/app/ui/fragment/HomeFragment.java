@@ -293,7 +293,7 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
         checkPromotionTab(homeResult.getPromotionResult());
         mMagicIndicator.postDelayed(HomeFragment.this::showIndicator, 250);
         promotionFragment.setPromotionResult(homeResult.getPromotionResult());
-        carFragment.setResult(homeResult.getCarResult());
+        carFragment.showResult(homeResult.getCarResult());
         discoveryFragment.setResult(homeResult.getDiscoveryResult());
     }
 

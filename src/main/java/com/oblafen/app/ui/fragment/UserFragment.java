@@ -189,7 +189,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
                 // The stored avatar is turned into a full URL before loading. The circle-cropped
                 // default resource is the thumbnail, so the round default shows until the remote
                 // image arrives.
-                Glide.with(activity).load(CommonUtils.getFullUrl(userInfo.getAvatar())).apply(options)
+                Glide.with(activity).load(CommonUtils.toAbsoluteUrl(userInfo.getAvatar())).apply(options)
                         .thumbnail(loadDefaultAvatar(activity, R.mipmap.im_wode_touxiang_moren)).into(mIvAvatar2);
             }
 
@@ -205,7 +205,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
                     mIvAuth.setImageResource(R.mipmap.bq_wode_yirenzheng);
                     mTvAuth.setTextColor(Color.parseColor("#FBE9B5"));
                     mTvAuth.setText("已认证");
-                    params.bottomMargin = CommonUtils.dp2px(0.0F);
+                    params.bottomMargin = CommonUtils.dipToPx(0.0F);
                     mTvName.setTextColor(Color.parseColor("#F5D359"));
 
                     Drawable rightDrawable = getResources().getDrawable(R.mipmap.ic_wode_huiyuan_v);
@@ -222,7 +222,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
                     mIvAuth.setImageResource(R.mipmap.bq_wode_weirenzheng);
                     mTvAuth.setTextColor(Color.parseColor("#111111"));
                     mTvAuth.setText("未认证");
-                    params.bottomMargin = CommonUtils.dp2px(0.0F);
+                    params.bottomMargin = CommonUtils.dipToPx(0.0F);
                     mTvName.setTextColor(Color.WHITE);
                     mTvName.setCompoundDrawables(null, null, null, null);
                 }
@@ -230,8 +230,8 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
             }
             // The edited margin only takes effect once the params are set back on the view.
             mIvAuth.setLayoutParams(params);
-            mTvMoney.setText(CommonUtils.formatMoney(userInfo.getTotalConsume()));
-            mTvFrozeMoney.setText(CommonUtils.formatMoney(userInfo.getDepositTotal()));
+            mTvMoney.setText(CommonUtils.formatDecimal(userInfo.getTotalConsume()));
+            mTvFrozeMoney.setText(CommonUtils.formatDecimal(userInfo.getDepositTotal()));
         } else {
             // Color and badge are reset so the verified styling does not carry over after logout.
             mTvName.setText("登录/注册");
@@ -266,7 +266,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
         Logger.debug(simpleName, "onClick");
         // This extra fast-double-click check adds to the binding's debouncing, so a double tap
         // cannot open two screens or two dialogs.
-        if (CommonUtils.isFastDoubleClick()) {
+        if (CommonUtils.isFastClick()) {
             Logger.debug(simpleName, "isFastDoubleClick");
             return;
         }
@@ -384,7 +384,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
             case R.id.tv_tel:
                 //客服电话
                 String phone = SharedPrefsHelper.getInstance().getString("config_global_phone", "400 000 0000");
-                CommonUtils.callPhone(activity, phone);
+                CommonUtils.dialPhone(activity, phone);
                 break;
         }
     }
