@@ -227,7 +227,8 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
-            String path = ex.getRequestURI().getPath();
+            // The OSS SDK sends an IP endpoint's PUT to "//<key>", which URI reads as an authority.
+            String path = ex.getRequestURI().getRawAuthority() == null ? ex.getRequestURI().getPath() : "/" + ex.getRequestURI().getAuthority() + ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             boolean api = path.startsWith("/user/") || path.startsWith("/car/") || path.startsWith("/order/")
                     || path.startsWith("/share/") || path.equals("/city/list") || path.equals("/config/global")

@@ -1,5 +1,13 @@
 package com.oblafen.app;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,15 +17,21 @@ import com.oblafen.app.manager.UploadManager;
 import com.oblafen.app.manager.UserManager;
 import com.oblafen.app.prefs.SharedPrefsHelper;
 import com.oblafen.app.thirdparty.ThirdPartyHelper;
+import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.ToastUtils;
+import com.oblafen.app.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.jkl.mymvp.AppManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -26,6 +40,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import server.ApiServer;
 
@@ -45,6 +61,8 @@ public abstract class AppTestCase {
 
     @After
     public void endProcess() throws Exception {
+        // Lets posts of the last tap run (ButterKnife re-arms its tap guard with one).
+        shadowOf(Looper.getMainLooper()).idle();
         for (Class<?> type : new Class<?>[]{UserManager.class, RealmUserCache.class, SharedPrefsHelper.class,
                 ToastUtils.class, UploadManager.class, ThirdPartyHelper.class}) {
             Field field = type.getDeclaredField("instance");
@@ -52,6 +70,9 @@ public abstract class AppTestCase {
             field.set(null, null);
         }
         AppManager.getInstance().finishAllActivities();
+        Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0);
     }
 
     /** Starts the app again on the same files, as after the process ended. */
@@ -93,6 +114,30 @@ public abstract class AppTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Delivers WeChat's answer to the app's WXEntryActivity as WeChat sends it; the screen closes. */
+    protected static void deliverFromWeChat(BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        extras.putString("_mmessage_content", content);
+        extras.putInt("_mmessage_sdkVersion", 0x27000D41);
+        extras.putString("_mmessage_appPackage", "com.tencent.mm");
+        extras.putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D41, "com.tencent.mm"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras);
+        WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        assertTrue(callback.isFinishing());
+    }
+
+    /** A real JPEG file of one colour, as a camera or gallery leaves it. */
+    protected static File jpeg(Activity activity, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, rgb);
+        File file = new File(activity.getExternalCacheDir(), "IMG_" + Integer.toHexString(rgb) + ".jpg");
+        ImageIO.write(image, "jpg", file);
+        return file;
     }
 
     protected static String encode(String value) throws Exception {

@@ -47,6 +47,12 @@ public final class Screens {
         }
     }
 
+    /** Waits out the app's guard that drops a tap less than 500 ms after the last one. */
+    public static void waitOutFastClick() {
+        long end = System.currentTimeMillis() + 550;
+        idleUntil(() -> System.currentTimeMillis() > end, 2000);
+    }
+
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);

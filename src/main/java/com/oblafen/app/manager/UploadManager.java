@@ -1,5 +1,6 @@
 package com.oblafen.app.manager;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -87,6 +88,7 @@ public class UploadManager implements UploadCallback, IView {
         conf.setSocketTimeout(15 * 1000); // socket timeout 15s
         conf.setMaxConcurrentRequest(5); // max concurrent requests
         conf.setMaxErrorRetry(2); // max retries
+        conf.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority()); // Host header the SDK sends to an IP endpoint
         OSSLog.enableLog(); // log enable
         OSSClient client = new OSSClient(App.getContext(), endpoint, credentialProvider, conf);
 

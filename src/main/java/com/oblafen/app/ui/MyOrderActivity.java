@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -97,6 +99,7 @@ public class MyOrderActivity extends BaseActivity {
                     mEmptyRecyclerLayout.showEmpty();
                 }
             } else {
+                mEmptyRecyclerLayout.hide();
                 List<GroupModel<List<OrderEntity>>> models;
                 if (cursor == 0) {
                     orders.clear();
@@ -137,6 +140,13 @@ public class MyOrderActivity extends BaseActivity {
 
     private void initViews() {
         swipeLayout = mEmptyRecyclerLayout.getSwipeLayout();
+        // The empty and error views cover the list; their button loads the first page again.
+        ViewGroup emptyView = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.view_materiallist_succeed_empty, null, false);
+        emptyView.findViewById(R.id.tv_next).setOnClickListener(v -> refresh());
+        mEmptyRecyclerLayout.setEmptyView(emptyView);
+        ViewGroup errorView = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.view_materiallist_succeed_error, null, false);
+        errorView.findViewById(R.id.tv_next).setOnClickListener(v -> refresh());
+        mEmptyRecyclerLayout.setErrorView(errorView);
         // Replaces the bound RecyclerView with the one inside the empty layout, so the adapter is
         // set on the list that layout shows.
         mRecyclerView = mEmptyRecyclerLayout.getRecyclerView();

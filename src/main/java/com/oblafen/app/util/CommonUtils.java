@@ -356,10 +356,11 @@ public class CommonUtils {
             return relativeUrl;
         }
         // Keeps a single slash between host and path whether or not the input starts with one.
+        String assets = System.getProperty("oblafen.assets.url", "http://assets.example");
         if (relativeUrl.startsWith("/")){
-            return "http://assets.example" + relativeUrl;
+            return assets + relativeUrl;
         }
-        return "http://assets.example/" + relativeUrl;
+        return assets + "/" + relativeUrl;
     }
 
     public static void dialPhone(Context context, String phone) {

@@ -182,12 +182,15 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
     }
 
     /**
-     * Stores the list and retries the nearest-city choice. If no successful fix has arrived yet,
-     * selectNearestCity returns at once and onLocationChanged tries again later.
+     * Stores the list and, while no city id is stored, retries the nearest-city choice. If no
+     * successful fix has arrived yet, selectNearestCity returns at once and onLocationChanged tries
+     * again later.
      */
     public void setCityList(HttpCityList cityList) {
         this.cityList = cityList;
-        selectNearestCity();
+        if (SharedPrefsHelper.getInstance().getInt("city_select_parentid", -1) == -1) {
+            selectNearestCity();
+        }
     }
 
     @Override

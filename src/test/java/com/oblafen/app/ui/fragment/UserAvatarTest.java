@@ -1,0 +1,120 @@
+package com.oblafen.app.ui.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.oblafen.app.AppTestCase;
+import com.oblafen.app.R;
+import com.oblafen.app.Screens;
+import com.oblafen.app.ui.LoginActivity;
+import com.oblafen.app.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+
+/** J24: the avatar of the 我的 tab, picked, uploaded to the object store and saved on the account. */
+public class UserAvatarTest extends AppTestCase {
+
+    @Before
+    public void pointUploadsAndImagesHere() {
+        System.setProperty("oblafen.oss.endpoint", server.baseUrl());
+        System.setProperty("oblafen.assets.url", server.baseUrl());
+    }
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("oblafen.oss.endpoint");
+        System.clearProperty("oblafen.assets.url");
+    }
+
+    @Test
+    public void pickedPictureIsUploadedSavedAndShown() throws Exception {
+        String token = logIn("13900080001").getToken();
+        MainActivity activity = openMineTab();
+        File picture = jpeg(activity, 0x2060C0);
+        assertFalse(showsPicture(activity));
+
+        pick(activity, R.id.iv_avatar, new Intent().setData(Uri.fromFile(picture)));
+        // The server takes the PUT only with the STS credentials that /aupload/token handed out.
+        Screens.idleUntil(() -> !avatarOf(token).isEmpty(), 10000);
+        String avatar = avatarOf(token);
+        assertTrue(avatar, avatar.matches("/image/" + new SimpleDateFormat("yyyyMM").format(new Date()) + "/[0-9a-f]{32}\\.jpg"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.object(avatar.substring(1)));
+        Screens.idleUntil(() -> showsPicture(activity), 5000);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_avatar).getVisibility());
+
+        restartApp();
+        MainActivity again = openMineTab();
+        Screens.idleUntil(() -> showsPicture(again), 5000);
+    }
+
+    @Test
+    public void loggedOutOpensLoginAndFailedPicksOnlyToast() throws Exception {
+        MainActivity activity = openMineTab();
+        tap(activity.findViewById(R.id.iv_avatar));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        String token = logIn("13900080002").getToken();
+        restartApp();
+        activity = openMineTab();
+        pick(activity, R.id.iv_avatar, new Intent());
+        assertEquals("所选图片文件不存在。", ShadowToast.getTextOfLatestToast());
+
+        call("/user/logout", "token=" + token);
+        pick(activity, R.id.iv_avatar, new Intent().setData(Uri.fromFile(jpeg(activity, 0x00A000))));
+        Screens.idleUntil(() -> "获取上传Token失败！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    private MainActivity openMineTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(activity.getWindow().getDecorView(), "我的");
+        return activity;
+    }
+
+    /** Taps a view after the half second in which the tab drops a second tap. */
+    private void tap(View view) {
+        Screens.waitOutFastClick();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the avatar and answers the picker it opens as the system does. */
+    private void pick(Activity activity, int avatarId, Intent result) throws Exception {
+        tap(activity.findViewById(avatarId));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
+    }
+
+    private String avatarOf(String token) {
+        return call("/user/get", "token=" + token).getAsJsonObject("d").get("avatar").getAsString();
+    }
+
+    /** Whether the header shows a loaded picture in place of the default one. */
+    private static boolean showsPicture(Activity activity) {
+        ImageView header = activity.findViewById(R.id.iv_avatar2);
+        return header.isShown() && header.getDrawable() instanceof BitmapDrawable
+                && activity.findViewById(R.id.iv_avatar).getVisibility() == View.GONE;
+    }
+}
