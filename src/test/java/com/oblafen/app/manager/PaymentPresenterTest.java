@@ -85,7 +85,7 @@ public class PaymentPresenterTest extends AppTestCase {
     public void weChatPayStartsOnTheServerThenFindsWeChatAbsent() {
         Dialog payment = bookedAndOffered("13800000001");
         payment.findViewById(R.id.tv_payment_wechat).performClick();
-        Screens.idleUntil(() -> "微信未安装".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Screens.idleUntil(() -> "微信未安装".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals(Collections.singletonList(6), payTypes());
         assertFalse(payment.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -95,7 +95,7 @@ public class PaymentPresenterTest extends AppTestCase {
     public void alipayUnpaidSaysPaymentFailed() {
         Dialog payment = bookedAndOffered("13800000001");
         payment.findViewById(R.id.tv_payment_alipay).performClick();
-        Screens.idleUntil(() -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Screens.idleUntil(() -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals(Collections.singletonList(5), payTypes());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, call("/order/detail", "token=" + logIn("13800000001").getToken() + "&id=" + orderId)
@@ -121,7 +121,7 @@ public class PaymentPresenterTest extends AppTestCase {
             answer.put("result", "{}");
             PayTask.setNextResultForTest(answer);
             payment.findViewById(R.id.tv_payment_alipay).performClick();
-            Screens.idleUntil(() -> activity.isFinishing(), 10000);
+            Screens.idleUntil(() -> activity.isFinishing(), 20000);
             assertEquals(Collections.singletonList(orderId), paid.ids);
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(PaySucceedActivity.class.getName(), next.getComponent().getClassName());

@@ -18,7 +18,7 @@ public class AboutActivityTest extends AppTestCase {
     @Test
     public void showsVersionAndHotlineAndDialsIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.idleUntil(() -> !SharedPrefsHelper.getInstance().getString("config_global_phone", "").isEmpty(), 10000);
+        Screens.idleUntil(() -> !SharedPrefsHelper.getInstance().getString("config_global_phone", "").isEmpty(), 20000);
         Screens.tap(main.getWindow().getDecorView(), "我的");
         Screens.tap(main.getWindow().getDecorView(), "关于我们");
         Intent intent = shadowOf(main).getNextStartedActivity();

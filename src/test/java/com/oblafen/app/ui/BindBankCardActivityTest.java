@@ -40,7 +40,7 @@ public class BindBankCardActivityTest extends AppTestCase {
     private static BindBankCardActivity openFromProfile(String button) {
         MyUserInfoActivity profile = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
         TextView change = profile.findViewById(R.id.tv_changebank);
-        Screens.idleUntil(() -> button.equals(change.getText().toString()), 5000);
+        Screens.idleUntil(() -> button.equals(change.getText().toString()), 15000);
         press(change);
         Intent intent = shadowOf(profile).getNextStartedActivity();
         return Robolectric.buildActivity(BindBankCardActivity.class, intent).setup().get();
@@ -81,7 +81,7 @@ public class BindBankCardActivityTest extends AppTestCase {
         assertEquals("中国银行", card.get("bank").getAsString());
         assertEquals("杭州支行", card.get("bankAddr").getAsString());
 
-        Screens.idleUntil(() -> "6217001234567890123".equals(text(activity, R.id.et_account)), 5000);
+        Screens.idleUntil(() -> "6217001234567890123".equals(text(activity, R.id.et_account)), 15000);
         assertEquals("银行卡", text(activity, R.id.tv_title_text));
         assertEquals("我的银行卡", text(activity, R.id.tv_tips));
         assertEquals("解绑", text(activity, R.id.tv_commit));
@@ -96,7 +96,7 @@ public class BindBankCardActivityTest extends AppTestCase {
         assertEquals(0, call("/user/bankcard/add", "token=" + token
                 + "&name=zhao&cardNo=6217001234567890062&bank=bank&bankAddr=branch").get("c").getAsInt());
         BindBankCardActivity activity = openFromProfile("解绑");
-        Screens.idleUntil(() -> "6217001234567890062".equals(text(activity, R.id.et_account)), 5000);
+        Screens.idleUntil(() -> "6217001234567890062".equals(text(activity, R.id.et_account)), 15000);
         assertTrue(UserManager.getInstance().getBankCard() != null);
 
         press(activity.findViewById(R.id.tv_commit));

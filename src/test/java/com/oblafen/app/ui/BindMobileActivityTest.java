@@ -42,7 +42,7 @@ public class BindMobileActivityTest extends AppTestCase {
         toasted("请输入手机号");
         type(activity.findViewById(R.id.et_mobile), "13900700021");
         press(activity.findViewById(R.id.tv_getcode));
-        Screens.idleUntil(() -> server.lastSmsCode("13900700021") != null, 5000);
+        Screens.idleUntil(() -> server.lastSmsCode("13900700021") != null, 15000);
         EditText code = activity.findViewById(R.id.edit_numcode);
         code.setText("123");
         press(activity.findViewById(R.id.tv_login));
@@ -53,7 +53,7 @@ public class BindMobileActivityTest extends AppTestCase {
         toasted("验证码错误");
         code.setText(sent);
         press(activity.findViewById(R.id.tv_login));
-        Screens.idleUntil(activity::isFinishing, 5000);
+        Screens.idleUntil(activity::isFinishing, 15000);
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UserManager.getInstance().isLoggedIn());

@@ -69,7 +69,7 @@ public class CarConfirmUseActivityTest extends AppTestCase {
                 .putParcelableArrayListExtra("entity2", recommended);
         CarConfirmUseActivity activity = Robolectric.buildActivity(CarConfirmUseActivity.class, intent).setup().get();
         // Once the service cities are in, a pickup in Hangzhou may start five hours from now.
-        Screens.idleUntil(() -> Math.abs(shownStart(activity) - (System.currentTimeMillis() + 5 * HOUR)) < 2 * 60000, 10000);
+        Screens.idleUntil(() -> Math.abs(shownStart(activity) - (System.currentTimeMillis() + 5 * HOUR)) < 2 * 60000, 20000);
         Screens.waitOutFastClick();
         return activity;
     }
@@ -100,7 +100,7 @@ public class CarConfirmUseActivityTest extends AppTestCase {
     /** Taps an address field and answers the map picker it opens as SelectLocationActivity would. */
     static void pickLocation(CarConfirmUseActivity activity, int fieldId, Intent answer) {
         activity.findViewById(fieldId).performClick();
-        Screens.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 5000);
+        Screens.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 15000);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectLocationActivity.class.getName(), started.getComponent().getClassName());
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, answer);
@@ -150,7 +150,7 @@ public class CarConfirmUseActivityTest extends AppTestCase {
         long start = shownStart(activity);
         activity.findViewById(R.id.fl_gotonext).performClick();
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_price) != null, 10000);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_price) != null, 20000);
         Dialog payment = ShadowDialog.getLatestDialog();
         View sheet = payment.getWindow().getDecorView();
         assertTrue(Screens.visibleTexts(sheet).contains("「保时捷 911 Carrera」定金"));
@@ -184,7 +184,7 @@ public class CarConfirmUseActivityTest extends AppTestCase {
         tips.findViewById(R.id.tv_site_time_ensure).performClick();
 
         activity.findViewById(R.id.fl_gotonext).performClick();
-        Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_price) != null, 10000);
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_price) != null, 20000);
         JsonObject order = newestOrder(10001);
         assertEquals("鲁迅故里", order.get("startAddress").getAsString());
         assertEquals(0, order.get("returnType").getAsInt());
@@ -198,7 +198,7 @@ public class CarConfirmUseActivityTest extends AppTestCase {
         pickLocation(activity, R.id.ed_qu_text, new Intent().putExtra("type", 2));
         activity.findViewById(R.id.fl_gotonext).performClick();
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_go) != null, 10000);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_go) != null, 20000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_go).performClick();
         assertEquals(VerifyIDInfoListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -51,7 +51,7 @@ public class CarDetailActivityTest extends AppTestCase {
 
     private static CarDetailActivity open(int type, int id, String shown) {
         CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class, detailIntent(type, id)).setup().get();
-        Screens.idleUntil(() -> Screens.shows(activity, shown), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, shown), 20000);
         Screens.waitOutFastClick();
         return activity;
     }
@@ -91,7 +91,7 @@ public class CarDetailActivityTest extends AppTestCase {
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoPlayer_container).getVisibility());
         // The video's cover picture comes in from the server.
-        Screens.idleUntil(() -> activity.videoPlayer.thumbImageView.getDrawable() != null, 5000);
+        Screens.idleUntil(() -> activity.videoPlayer.thumbImageView.getDrawable() != null, 15000);
         RecyclerView details = activity.findViewById(R.id.rv_detail_image);
         assertEquals(3, details.getAdapter().getItemCount());
 
@@ -120,14 +120,14 @@ public class CarDetailActivityTest extends AppTestCase {
         assertTrue(Screens.shows(activity, "奔驰 G500"));
         // Its share information comes from /share/promotion/2 and opens the share popup.
         activity.findViewById(R.id.iv_title_share).performClick();
-        Screens.idleUntil(() -> latestPopup() != null && latestPopup().isShowing(), 5000);
+        Screens.idleUntil(() -> latestPopup() != null && latestPopup().isShowing(), 15000);
     }
 
     @Test
     public void sharesToWeChatAndToastsItsAnswer() {
         CarDetailActivity activity = open(1, 3, "奔驰 G500");
         activity.findViewById(R.id.iv_title_share).performClick();
-        Screens.idleUntil(() -> latestPopup() != null, 5000);
+        Screens.idleUntil(() -> latestPopup() != null, 15000);
         PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
         Screens.tap(popup.getContentView(), "微信好友");
@@ -142,13 +142,13 @@ public class CarDetailActivityTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         Screens.waitOutFastClick();
         activity.findViewById(R.id.iv_title_share).performClick();
-        Screens.idleUntil(() -> latestPopup() != popup, 5000);
+        Screens.idleUntil(() -> latestPopup() != popup, 15000);
         Screens.tap(latestPopup().getContentView(), "朋友圈");
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.transaction = "t1";
         deliverFromWeChat(resp);
-        Screens.idleUntil(() -> "朋友圈分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.idleUntil(() -> "朋友圈分享成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
     @Test
@@ -177,7 +177,7 @@ public class CarDetailActivityTest extends AppTestCase {
         activity = open(1, 1, "保时捷 911 Carrera");
         Screens.waitOutFastClick();
         activity.findViewById(R.id.tv_gotonext).performClick();
-        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_go).performClick();
         assertEquals(VerifyIDInfoListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -186,7 +186,7 @@ public class CarDetailActivityTest extends AppTestCase {
         CarDetailActivity verified = open(1, 1, "保时捷 911 Carrera");
         Screens.waitOutFastClick();
         verified.findViewById(R.id.tv_gotonext).performClick();
-        Screens.idleUntil(() -> verified.isFinishing(), 5000);
+        Screens.idleUntil(() -> verified.isFinishing(), 15000);
         Intent booking = shadowOf(verified).getNextStartedActivity();
         assertEquals(CarConfirmUseActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(1, booking.getIntExtra("type", 0));

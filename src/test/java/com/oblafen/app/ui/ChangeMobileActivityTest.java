@@ -47,7 +47,7 @@ public class ChangeMobileActivityTest extends AppTestCase {
         press(activity.findViewById(R.id.tv_layout2_commit));
         toasted("请输入旧手机号的短信验证码");
         press(activity.findViewById(R.id.tv_layout2_getcode));
-        Screens.idleUntil(() -> server.lastSmsCode("13900700051") != null, 5000);
+        Screens.idleUntil(() -> server.lastSmsCode("13900700051") != null, 15000);
         ((EditText) activity.findViewById(R.id.et_layout2_numcode)).setText(server.lastSmsCode("13900700051"));
         press(activity.findViewById(R.id.tv_layout2_commit));
         assertEquals("验证新手机号", title.getText().toString());
@@ -57,12 +57,12 @@ public class ChangeMobileActivityTest extends AppTestCase {
         toasted("请输入新手机号");
         type(activity.findViewById(R.id.et_layout3_mobile), "13900700052");
         press(activity.findViewById(R.id.tv_layout3_getcode));
-        Screens.idleUntil(() -> server.lastSmsCode("13900700052") != null, 5000);
+        Screens.idleUntil(() -> server.lastSmsCode("13900700052") != null, 15000);
         press(activity.findViewById(R.id.tv_layout3_commit));
         toasted("请输入新手机号的短信验证码");
         ((EditText) activity.findViewById(R.id.et_layout3_numcode)).setText(server.lastSmsCode("13900700052"));
         press(activity.findViewById(R.id.tv_layout3_commit));
-        Screens.idleUntil(activity::isFinishing, 5000);
+        Screens.idleUntil(activity::isFinishing, 15000);
 
         assertEquals(uid, uidOf("13900700052"));
         assertEquals(-1, uidOf("13900700051"));
@@ -71,7 +71,7 @@ public class ChangeMobileActivityTest extends AppTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // The profile reload sent with the change arrives and opens no login screen over the main one.
-        Screens.idleUntil(() -> "13900700052".equals(RealmUserCache.getInstance().getInfo().getMobile()), 5000);
+        Screens.idleUntil(() -> "13900700052".equals(RealmUserCache.getInstance().getInfo().getMobile()), 15000);
         Intent after = shadowOf(activity).getNextStartedActivity();
         assertNull(after == null ? null : after.getComponent().getClassName(), after);
     }

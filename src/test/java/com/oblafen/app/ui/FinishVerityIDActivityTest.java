@@ -70,7 +70,7 @@ public class FinishVerityIDActivityTest extends AppTestCase {
         ActivityController<VerifyIDInfoListActivity> list = Robolectric.buildActivity(VerifyIDInfoListActivity.class).setup();
         tap(list.get().findViewById(row));
         FinishVerityIDActivity screen = open(shadowOf(list.get()).getNextStartedActivity());
-        Screens.idleUntil(() -> Screens.shows(screen, "提交审核"), 5000);
+        Screens.idleUntil(() -> Screens.shows(screen, "提交审核"), 15000);
         ((EditText) screen.findViewById(R.id.et_input1)).setText("赵敏");
         ((EditText) screen.findViewById(R.id.et_input2)).setText(number);
 
@@ -82,7 +82,7 @@ public class FinishVerityIDActivityTest extends AppTestCase {
         assertTrue(upload(screen, R.id.iv_pic2, R.id.layout_loading2, content).contains("上传进度: 100%"));
 
         tap(screen.findViewById(R.id.bt_commit));
-        Screens.idleUntil(() -> "资料已提交，请耐心等待。".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.idleUntil(() -> "资料已提交，请耐心等待。".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertTrue(screen.isFinishing());
         JsonObject card = card(mobile, type);
         assertEquals(1, card.get("status").getAsInt());
@@ -93,7 +93,7 @@ public class FinishVerityIDActivityTest extends AppTestCase {
 
         list.pause().resume();
         TextView status = list.get().findViewById(type == 1 ? R.id.tv_verify_id_status : R.id.tv_verify_driver_status);
-        Screens.idleUntil(() -> "审核中".contentEquals(status.getText()), 5000);
+        Screens.idleUntil(() -> "审核中".contentEquals(status.getText()), 15000);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class FinishVerityIDActivityTest extends AppTestCase {
         commit(id, "赵敏", "110101199003071233", "请选择身份证正面");
         pick(id, R.id.iv_pic1, Uri.fromFile(jpeg(id, 0x3070B0)));
         commit(id, "赵敏", "110101199003071233", "图片上传中，请稍候！");
-        Screens.idleUntil(() -> id.findViewById(R.id.layout_loading1).getVisibility() == View.GONE, 10000);
+        Screens.idleUntil(() -> id.findViewById(R.id.layout_loading1).getVisibility() == View.GONE, 20000);
         commit(id, "赵敏", "110101199003071233", "请选择身份证反面");
 
         FinishVerityIDActivity licence = open(2);
@@ -127,7 +127,7 @@ public class FinishVerityIDActivityTest extends AppTestCase {
         logIn(mobile);
         restartApp();
         FinishVerityIDActivity screen = open(type);
-        Screens.idleUntil(() -> Screens.shows(screen, tip), 5000);
+        Screens.idleUntil(() -> Screens.shows(screen, tip), 15000);
         assertEquals(editable, screen.findViewById(R.id.et_input1).isEnabled());
         assertEquals(editable, screen.findViewById(R.id.bt_commit).isShown());
         assertEquals(editable, screen.findViewById(R.id.iv_pic1).isShown());

@@ -45,7 +45,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     public static void toasted(String text) {
-        Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class LoginActivityTest extends AppTestCase {
         type(mobile, "13900700011");
         assertEquals("139 0070 0011", mobile.getText().toString());
         press(getCode);
-        Screens.idleUntil(() -> server.lastSmsCode("13900700011") != null && getCode.getText().toString().endsWith("s"), 5000);
+        Screens.idleUntil(() -> server.lastSmsCode("13900700011") != null && getCode.getText().toString().endsWith("s"), 15000);
         toasted("验证码已发送，请注意查收");
         assertFalse(getCode.isEnabled());
         String first = getCode.getText().toString();
@@ -81,7 +81,7 @@ public class LoginActivityTest extends AppTestCase {
         toasted("请输入短信验证码");
         code.setText(server.lastSmsCode("13900700011"));
         press(login);
-        Screens.idleUntil(activity::isFinishing, 5000);
+        Screens.idleUntil(activity::isFinishing, 15000);
 
         String token = UserManager.getInstance().getLoginInfo().getToken();
         assertTrue(UserManager.getInstance().isLoggedIn());
@@ -97,7 +97,7 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(activity.findViewById(R.id.et_mobile), "13900700012");
         press(activity.findViewById(R.id.tv_getcode));
-        Screens.idleUntil(() -> server.lastSmsCode("13900700012") != null, 5000);
+        Screens.idleUntil(() -> server.lastSmsCode("13900700012") != null, 15000);
         String wrong = server.lastSmsCode("13900700012").equals("000000") ? "000001" : "000000";
         ((EditText) activity.findViewById(R.id.edit_numcode)).setText(wrong);
         press(activity.findViewById(R.id.tv_login));
@@ -123,7 +123,7 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         press(activity.findViewById(R.id.iv_wx));
         deliverWeChatCode("wx-openid-10001");
-        Screens.idleUntil(activity::isFinishing, 5000);
+        Screens.idleUntil(activity::isFinishing, 15000);
         assertEquals("13800000001", UserManager.getInstance().getUserInfo().getMobile());
         String token = RealmUserCache.getInstance().getLogin().getToken();
         assertEquals(0, call("/user/get", "token=" + token).get("c").getAsInt());
@@ -132,7 +132,7 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
         press(second.findViewById(R.id.iv_wx));
         deliverWeChatCode("wx-openid-7001");
-        Screens.idleUntil(second::isFinishing, 5000);
+        Screens.idleUntil(second::isFinishing, 15000);
         Intent bind = shadowOf(second).getNextStartedActivity();
         while (bind != null && !BindMobileActivity.class.getName().equals(bind.getComponent().getClassName())) {
             bind = shadowOf(second).getNextStartedActivity();

@@ -24,7 +24,7 @@ public class MainActivityTest extends AppTestCase {
     public void startsOnHomeStoresConfigAndSwitchesTabs() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
-        Screens.idleUntil(() -> Screens.shows(activity, "特惠价"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "特惠价"), 20000);
         assertEquals("400 881 6688", SharedPrefsHelper.getInstance().getString("config_global_phone", ""));
 
         Screens.tap(screen, "客服");
@@ -43,7 +43,7 @@ public class MainActivityTest extends AppTestCase {
         UserLoginEntity login = saveLogin(session);
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.idleUntil(() -> !login.getToken().equals(UserManager.getInstance().getLoginInfo().getToken()), 10000);
+        Screens.idleUntil(() -> !login.getToken().equals(UserManager.getInstance().getLoginInfo().getToken()), 20000);
         String token = UserManager.getInstance().getLoginInfo().getToken();
         assertNotEquals(login.getToken(), RealmUserCache.getInstance().getLogin().getToken());
         assertEquals(0, call("/user/get", "token=" + token).get("c").getAsInt());

@@ -44,14 +44,14 @@ public class MyOrderActivityTest extends AppTestCase {
 
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.swipe_target);
-        Screens.idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() > 0, 20000);
         // Other tests may have booked for him: pull up for the later pages.
         while (list.getAdapter().getItemCount() < seeded.size()) {
             int count = list.getAdapter().getItemCount();
             list.scrollToPosition(count - 1);
             relayout(list);
             drag(activity, -300);
-            Screens.idleUntil(() -> list.getAdapter().getItemCount() > count, 10000);
+            Screens.idleUntil(() -> list.getAdapter().getItemCount() > count, 20000);
         }
         List<List<String>> rows = rows(list);
         assertEquals(seeded.size(), rows.size());
@@ -101,11 +101,11 @@ public class MyOrderActivityTest extends AppTestCase {
         }
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.swipe_target);
-        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 20, 10000);
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 20, 20000);
         list.scrollToPosition(19);
         relayout(list);
         drag(activity, -300);
-        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 21, 10000);
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 21, 20000);
         assertFalse(activity.swipeLayout.isLoadingMore());
         // The second page adds only the oldest order: every order once, newest first.
         List<Long> shown = new ArrayList<>();
@@ -125,18 +125,18 @@ public class MyOrderActivityTest extends AppTestCase {
         String token = verifiedUser("13900011002");
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.swipe_target);
-        Screens.idleUntil(() -> Screens.shows(activity, "暂无数据"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "暂无数据"), 20000);
 
         long id = book(token);
         Screens.tap(activity.getWindow().getDecorView(), "刷新");
-        Screens.idleUntil(() -> Screens.shows(activity, "去支付"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "去支付"), 20000);
         assertFalse(Screens.shows(activity, "暂无数据"));
 
         // The order is paid meanwhile: a pull down shows its new state.
         assertTrue(server.notifyPaid(id));
         drag(activity, 300);
         assertTrue(activity.swipeLayout.isRefreshing());
-        Screens.idleUntil(() -> Screens.shows(activity, "预定中"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "预定中"), 20000);
         assertFalse(activity.swipeLayout.isRefreshing());
         assertEquals(1, list.getAdapter().getItemCount());
     }

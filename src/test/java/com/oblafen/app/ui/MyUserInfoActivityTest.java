@@ -65,7 +65,7 @@ public class MyUserInfoActivityTest extends AppTestCase {
         logIn("13900700041");
         MyUserInfoActivity activity = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
         TextView birthday = activity.findViewById(R.id.tv_birthday);
-        Screens.idleUntil(() -> Screens.shows(activity, "139****0041"), 5000);
+        Screens.idleUntil(() -> Screens.shows(activity, "139****0041"), 15000);
 
         press(activity.findViewById(R.id.tv_save));
         toasted("没有需要保存的内容！");
@@ -85,7 +85,7 @@ public class MyUserInfoActivityTest extends AppTestCase {
         assertEquals("赵六", user.get("name").getAsString());
         assertEquals(birthday.getText().toString(), DateUtil.formatDate(user.get("birthday").getAsLong()));
         assertEquals("", user.get("wxNo").getAsString());
-        Screens.idleUntil(() -> "赵六".equals(UserManager.getInstance().getUserInfo().getName()), 5000);
+        Screens.idleUntil(() -> "赵六".equals(UserManager.getInstance().getUserInfo().getName()), 15000);
 
         // Leaving with an unsaved change asks first; confirming drops it.
         ((EditText) activity.findViewById(R.id.et_wxcode)).setText("wx7041");

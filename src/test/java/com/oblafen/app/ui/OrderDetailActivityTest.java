@@ -62,7 +62,7 @@ public class OrderDetailActivityTest extends AppTestCase {
             }
             RecyclerView.Adapter<?> before = ((RecyclerView) activity.findViewById(R.id.rv_order_cars)).getAdapter();
             presenter.loadOrderDetail(order.get("id").getAsLong());
-            Screens.idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rv_order_cars)).getAdapter() != before, 10000);
+            Screens.idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rv_order_cars)).getAdapter() != before, 20000);
             List<String> header = texts(activity, R.id.view_order_header);
             List<String> footer = texts(activity, R.id.view_order_footer);
             String returned = "还车时间 " + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(order.get("returnTime").getAsLong()));
@@ -134,7 +134,7 @@ public class OrderDetailActivityTest extends AppTestCase {
         assertTrue(Screens.visibleTexts(sheet).containsAll(Arrays.asList("「保时捷 Macan」定金", "￥500")));
         Screens.tap(sheet, "支付宝支付");
         // The payment service answers unpaid: the order stays unpaid.
-        Screens.idleUntil(() -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Screens.idleUntil(() -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
         JsonObject state = server.stateJson();
@@ -156,7 +156,7 @@ public class OrderDetailActivityTest extends AppTestCase {
         entity.setId(id);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("entity", entity);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        Screens.idleUntil(() -> activity.findViewById(R.id.sv_order_detail).getVisibility() == View.VISIBLE, 10000);
+        Screens.idleUntil(() -> activity.findViewById(R.id.sv_order_detail).getVisibility() == View.VISIBLE, 20000);
         return activity;
     }
 

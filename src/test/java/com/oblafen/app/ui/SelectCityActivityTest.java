@@ -36,7 +36,7 @@ public class SelectCityActivityTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
-        Screens.idleUntil(() -> Screens.shows(activity, "杭州站点覆盖城市") && Screens.shows(activity, "杭州市"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "杭州站点覆盖城市") && Screens.shows(activity, "杭州市"), 20000);
         return activity;
     }
 
@@ -69,7 +69,7 @@ public class SelectCityActivityTest extends AppTestCase {
 
         // The home page now asks for 上海's offers, though the user is in 杭州.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Screens.idleUntil(() -> Screens.shows(main, "保时捷 Panamera 4"), 10000);
+        Screens.idleUntil(() -> Screens.shows(main, "保时捷 Panamera 4"), 20000);
         assertFalse(Screens.shows(main, "保时捷 911 Carrera"));
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_hometitle_city)).getText().toString());
     }

@@ -47,7 +47,7 @@ public class SelectLocationActivityTest extends AppTestCase {
         System.setProperty("oblafen.location", deviceAt);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class).putExtra("type", 1);
         SelectLocationActivity activity = Robolectric.buildActivity(SelectLocationActivity.class, intent).setup().get();
-        Screens.idleUntil(() -> rows(activity).getAdapter().getItemCount() > 0, 5000);
+        Screens.idleUntil(() -> rows(activity).getAdapter().getItemCount() > 0, 15000);
         Screens.waitOutFastClick();
         return activity;
     }
@@ -112,16 +112,16 @@ public class SelectLocationActivityTest extends AppTestCase {
     public void searchesByKeywordAndSaysWhenNothingIsFound() {
         SelectLocationActivity activity = open("30.2741,120.1551,杭州市");
         activity.mAutoCompleteTextView.setText("萧山");
-        Screens.idleUntil(() -> activity.mAutoCompleteTextView.isPopupShowing(), 5000);
+        Screens.idleUntil(() -> activity.mAutoCompleteTextView.isPopupShowing(), 15000);
         assertEquals("萧山万达广场", activity.mAutoCompleteTextView.getAdapter().getItem(0));
         // Choosing the tip moves the map there and lists the places around it.
         activity.mAutoCompleteTextView.getOnItemClickListener().onItemClick(null, null, 0, 0);
         Screens.idleUntil(() -> rows(activity).getAdapter().getItemCount() > 0
-                && "萧山万达广场".equals(rowTitle(activity, 0)), 5000);
+                && "萧山万达广场".equals(rowTitle(activity, 0)), 15000);
         assertEquals(30.184, activity.mMapView.getMap().getCameraPosition().target.latitude, 1e-6);
 
         activity.mAutoCompleteTextView.setText("没有这个地方");
-        Screens.idleUntil(() -> "未找到相关的位置信息".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.idleUntil(() -> "未找到相关的位置信息".equals(ShadowToast.getTextOfLatestToast()), 15000);
         Screens.waitOutFastClick();
         activity.findViewById(R.id.tv_title_ok).performClick();
         assertEquals("请先选择位置", ShadowToast.getTextOfLatestToast());

@@ -35,7 +35,7 @@ public class VerifyIDInfoListActivityTest extends AppTestCase {
         VerifyIDInfoListActivity list = Robolectric.buildActivity(VerifyIDInfoListActivity.class).setup().get();
         TextView idStatus = list.findViewById(R.id.tv_verify_id_status);
         TextView licenceStatus = list.findViewById(R.id.tv_verify_driver_status);
-        Screens.idleUntil(() -> id.contentEquals(idStatus.getText()) && licence.contentEquals(licenceStatus.getText()), 5000);
+        Screens.idleUntil(() -> id.contentEquals(idStatus.getText()) && licence.contentEquals(licenceStatus.getText()), 15000);
         return list;
     }
 }

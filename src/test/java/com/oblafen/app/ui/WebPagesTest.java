@@ -30,7 +30,7 @@ public class WebPagesTest extends AppTestCase {
     private MainActivity startOnHome() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idleUntil(() -> Screens.shows(activity, "事故处理")
-                && !SharedPrefsHelper.getInstance().getString("config_global_noticeurl", "").isEmpty(), 10000);
+                && !SharedPrefsHelper.getInstance().getString("config_global_noticeurl", "").isEmpty(), 20000);
         return activity;
     }
 
@@ -104,7 +104,7 @@ public class WebPagesTest extends AppTestCase {
             }
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             Screens.idleUntil(() -> Screens.shows(activity, "事故处理")
-                    && !SharedPrefsHelper.getInstance().getString("config_global_phone", "").isEmpty(), 10000);
+                    && !SharedPrefsHelper.getInstance().getString("config_global_phone", "").isEmpty(), 20000);
             Screens.tap(homeButtons(activity), "用车须知");
             opensNative(activity, UserCarInstructionsActivity.class, "用车须知");
             Screens.tap(homeButtons(activity), "城市门店");

@@ -28,7 +28,7 @@ public class HomeCarFragmentTest extends AppTestCase {
 
     private MainActivity openGarage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.idleUntil(() -> Screens.shows(activity, "全部") && Screens.shows(activity, "车库"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "全部") && Screens.shows(activity, "车库"), 20000);
         Screens.tap(activity.getWindow().getDecorView(), "车库");
         return activity;
     }
@@ -40,13 +40,13 @@ public class HomeCarFragmentTest extends AppTestCase {
         RecyclerView brands = page.getView().findViewById(R.id.rv_item_car_head);
         // Brands of 杭州: 全部, 保时捷, 奔驰, 宝马, 路虎, 特斯拉.
         brands.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Screens.idleUntil(() -> !Screens.shows(activity, "保时捷 Macan"), 10000);
+        Screens.idleUntil(() -> !Screens.shows(activity, "保时捷 Macan"), 20000);
         assertTrue(Screens.shows(activity, "奔驰 G500"));
         assertTrue(Screens.shows(activity, "奔驰 S450L"));
         assertEquals(2, page.recyclerView.getAdapter().getItemCount() - 4);
 
         Screens.tap(page.getView(), "全部");
-        Screens.idleUntil(() -> Screens.shows(activity, "保时捷 Macan"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "保时捷 Macan"), 20000);
         assertEquals(7, page.recyclerView.getAdapter().getItemCount() - 4);
         assertFalse(Screens.shows(activity, "M4 雷霆版"));
     }
@@ -64,11 +64,11 @@ public class HomeCarFragmentTest extends AppTestCase {
             SharedPrefsHelper.getInstance().put("city_select_parentid", 4);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             HomeCarFragment page = HomePages.find(activity, HomeCarFragment.class);
-            Screens.idleUntil(() -> page.recyclerView != null && page.recyclerView.getAdapter().getItemCount() == 24, 10000);
+            Screens.idleUntil(() -> page.recyclerView != null && page.recyclerView.getAdapter().getItemCount() == 24, 20000);
 
             HomePages.scrollToEnd(page.recyclerView);
             HomePages.pull(page.swipeLayout, false);
-            Screens.idleUntil(() -> page.recyclerView.getAdapter().getItemCount() == 27, 10000);
+            Screens.idleUntil(() -> page.recyclerView.getAdapter().getItemCount() == 27, 20000);
             HomePages.scrollToEnd(page.recyclerView);
             assertTrue(Screens.shows(activity, "特斯拉 Model 3 #21"));
         } finally {

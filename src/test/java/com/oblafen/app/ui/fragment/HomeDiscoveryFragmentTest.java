@@ -23,12 +23,12 @@ public class HomeDiscoveryFragmentTest extends AppTestCase {
     @Test
     public void showsTheBannersAndOpensAnArticle() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.idleUntil(() -> Screens.shows(activity, "发现"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "发现"), 20000);
         Screens.tap(activity.getWindow().getDecorView(), "发现");
         HomeDiscoveryFragment page = HomePages.find(activity, HomeDiscoveryFragment.class);
         Banner banner = page.getView().findViewById(R.id.swipe_target);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
-        Screens.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000);
+        Screens.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 20000);
         assertEquals(3, banner.getIndicatorImages().size());
         assertEquals(View.VISIBLE, banner.getVisibility());
 

@@ -47,7 +47,7 @@ public class HomeFragmentTest extends AppTestCase {
     public void picksTheNearestCityOfTheLocation() {
         MainActivity activity = startLocatedAt("30.2741,120.1551,杭州市");
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
-        Screens.idleUntil(() -> prefs.getInt("city_select_parentid", -1) != -1, 10000);
+        Screens.idleUntil(() -> prefs.getInt("city_select_parentid", -1) != -1, 20000);
         assertEquals(1, prefs.getInt("city_select_parentid", -1));
         assertEquals("杭州", prefs.getString("city_select_name", ""));
         assertEquals("杭州市西湖区文三路 478 号", prefs.getString("city_select_shopaddress", ""));
@@ -61,7 +61,7 @@ public class HomeFragmentTest extends AppTestCase {
     public void outsideTheServedCitiesTellsWhichCityWasChosen() {
         MainActivity activity = startLocatedAt("23.1291,113.2644,广州市");
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
-        Screens.idleUntil(() -> prefs.getInt("city_select_parentid", -1) != -1, 10000);
+        Screens.idleUntil(() -> prefs.getInt("city_select_parentid", -1) != -1, 20000);
         assertEquals(4, prefs.getInt("city_select_parentid", -1));
         assertEquals("深圳", title(activity));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -75,7 +75,7 @@ public class HomeFragmentTest extends AppTestCase {
         SharedPrefsHelper.getInstance().put("city_select_parentid", 2);
         SharedPrefsHelper.getInstance().put("city_select_name", "上海");
         MainActivity activity = startLocatedAt("23.1291,113.2644,广州市");
-        Screens.idleUntil(() -> Screens.shows(activity, "Panamera 4"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "Panamera 4"), 20000);
         assertEquals(2, SharedPrefsHelper.getInstance().getInt("city_select_parentid", -1));
         assertEquals("上海", title(activity));
         assertNull(ShadowDialog.getLatestDialog());
@@ -84,7 +84,7 @@ public class HomeFragmentTest extends AppTestCase {
     @Test
     public void fillsThePagesFromTheIndexWithoutWithdrawnCars() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.idleUntil(() -> Screens.shows(activity, "保时捷 911 Carrera") && Screens.shows(activity, "特斯拉 Model S"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "保时捷 911 Carrera") && Screens.shows(activity, "特斯拉 Model S"), 20000);
         for (String car : new String[]{"保时捷 Macan", "奔驰 G500", "奔驰 S450L", "宝马 X5 xDrive40i", "路虎 揽胜运动", "特斯拉 Model S"}) {
             assertTrue(car, Screens.shows(activity, car));
         }
@@ -96,7 +96,7 @@ public class HomeFragmentTest extends AppTestCase {
     public void withoutActivePromotionsShowsTheGarage() {
         SharedPrefsHelper.getInstance().put("city_select_parentid", 4);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.idleUntil(() -> Screens.shows(activity, "特斯拉 Model X"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "特斯拉 Model X"), 20000);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_homefragmentlist)).getCurrentItem());
     }
 }

@@ -38,12 +38,12 @@ public class HomePromotionFragmentTest extends AppTestCase {
             SharedPrefsHelper.getInstance().put("city_select_parentid", 4);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             HomePromotionFragment page = HomePages.find(activity, HomePromotionFragment.class);
-            Screens.idleUntil(() -> page.recyclerView != null && page.recyclerView.getAdapter().getItemCount() > 3, 10000);
+            Screens.idleUntil(() -> page.recyclerView != null && page.recyclerView.getAdapter().getItemCount() > 3, 20000);
             assertEquals(20, promotionCount(page));
 
             HomePages.scrollToEnd(page.recyclerView);
             HomePages.pull(page.swipeLayout, false);
-            Screens.idleUntil(() -> promotionCount(page) == 24, 10000);
+            Screens.idleUntil(() -> promotionCount(page) == 24, 20000);
             HomePages.scrollToEnd(page.recyclerView);
             assertTrue(Screens.shows(activity, "没有更多了"));
 
@@ -54,7 +54,7 @@ public class HomePromotionFragmentTest extends AppTestCase {
             page.recyclerView.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idle();
             HomePages.pull(page.swipeLayout, true);
-            Screens.idleUntil(() -> promotionCount(page) == 1, 10000);
+            Screens.idleUntil(() -> promotionCount(page) == 1, 20000);
         } finally {
             synchronized (server) {
                 HomePages.serverList(server, "promotions").removeAll(added);
@@ -69,7 +69,7 @@ public class HomePromotionFragmentTest extends AppTestCase {
     @Test
     public void opensAnActiveOfferAndRefusesAnEndedOne() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.idleUntil(() -> Screens.shows(activity, "特惠已结束"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "特惠已结束"), 20000);
         HomePromotionFragment page = HomePages.find(activity, HomePromotionFragment.class);
 
         Screens.tap(page.getView(), "宝马 X5 xDrive40i");

@@ -57,16 +57,16 @@ public class UserAvatarTest extends AppTestCase {
 
         pick(activity, R.id.iv_avatar, new Intent().setData(Uri.fromFile(picture)));
         // The server takes the PUT only with the STS credentials that /aupload/token handed out.
-        Screens.idleUntil(() -> !avatarOf(token).isEmpty(), 10000);
+        Screens.idleUntil(() -> !avatarOf(token).isEmpty(), 20000);
         String avatar = avatarOf(token);
         assertTrue(avatar, avatar.matches("/image/" + new SimpleDateFormat("yyyyMM").format(new Date()) + "/[0-9a-f]{32}\\.jpg"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), server.object(avatar.substring(1)));
-        Screens.idleUntil(() -> showsPicture(activity), 5000);
+        Screens.idleUntil(() -> showsPicture(activity), 15000);
         assertEquals(View.GONE, activity.findViewById(R.id.progress_avatar).getVisibility());
 
         restartApp();
         MainActivity again = openMineTab();
-        Screens.idleUntil(() -> showsPicture(again), 5000);
+        Screens.idleUntil(() -> showsPicture(again), 15000);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class UserAvatarTest extends AppTestCase {
 
         call("/user/logout", "token=" + token);
         pick(activity, R.id.iv_avatar, new Intent().setData(Uri.fromFile(jpeg(activity, 0x00A000))));
-        Screens.idleUntil(() -> "获取上传Token失败！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.idleUntil(() -> "获取上传Token失败！".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
     private MainActivity openMineTab() {

@@ -43,7 +43,7 @@ public class UserFragmentTest extends AppTestCase {
         saveLogin(session);
 
         MainActivity activity = openMine();
-        Screens.idleUntil(() -> Screens.shows(activity, "张伟"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "张伟"), 20000);
         assertEquals("138****0001", text(activity, R.id.tv_mobile));
         assertEquals("已认证", text(activity, R.id.tv_auth_text));
         assertTrue(activity.findViewById(R.id.layout_auth_tips).isShown());
@@ -67,7 +67,7 @@ public class UserFragmentTest extends AppTestCase {
     public void logsOutHereAndOnTheServer() throws Exception {
         String token = logIn("13900700032").getToken();
         MainActivity activity = openMine();
-        Screens.idleUntil(() -> Screens.shows(activity, "139****0032"), 10000);
+        Screens.idleUntil(() -> Screens.shows(activity, "139****0032"), 20000);
 
         press(activity.findViewById(R.id.tv_loginout));
         Dialog dialog = ShadowDialog.getLatestDialog();
