@@ -59,7 +59,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -139,7 +138,6 @@ public class ApiServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
-    private final ExecutorService executor;
     private final String base;
     private final State state;
     private final Map<String, Sms> smsCodes = new HashMap<>();
@@ -151,7 +149,7 @@ public class ApiServer {
     private KeyPair alipayKey;
     private long nextOrderId, nextUid;
 
-    // ------------------------------------------------------------------ start / stop / test access
+    // ------------------------------------------------------------------ start / test access
 
     public static void main(String[] args) throws Exception {
         if (args.length < 1) {
@@ -182,12 +180,9 @@ public class ApiServer {
         for (User u : state.users) { nextUid = Math.max(nextUid, u.uid); if (u.cards == null) u.cards = new HashMap<>(); }
         nextOrderId++; nextUid++;
         http.createContext("/", this::handle);
-        executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "api-server"); t.setDaemon(true); return t; });
-        http.setExecutor(executor);
+        http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "api-server"); t.setDaemon(true); return t; }));
         http.start();
     }
-
-    public void stop() { http.stop(0); executor.shutdownNow(); }
 
     /** http://127.0.0.1:port, the base URL to give the app. */
     public String baseUrl() { return base; }
@@ -236,15 +231,13 @@ public class ApiServer {
             if (api && (method.equals("GET") || method.equals("POST"))) {
                 Map<String, String> p = new HashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), p);
-                String type = ex.getRequestHeaders().getFirst("Content-Type");
-                if (type != null && type.startsWith("multipart/form-data")) parseMultipart(type, body, p);
-                else if (body.length > 0) parseForm(new String(body, StandardCharsets.UTF_8), p);
+                if (body.length > 0) parseForm(new String(body, StandardCharsets.UTF_8), p);
                 String json;
                 synchronized (this) { json = gson.toJson(api(path, p)); }
                 send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("PUT") && !api) {
                 putObject(ex, path, body);
-            } else if ((method.equals("GET") || method.equals("HEAD")) && !api) {
+            } else if (method.equals("GET") && !api) {
                 getObject(ex, path);
             } else {
                 send(ex, 405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));
@@ -944,7 +937,6 @@ public class ApiServer {
         sb.append("key=").append(WX_API_KEY);
         JsonObject o = new JsonObject();
         for (Map.Entry<String, String> e : f.entrySet()) o.addProperty(e.getKey(), e.getValue());
-        o.addProperty("package2", f.get("package")); // the app reads getPackage2() (api.md 4.10)
         o.addProperty("sign", md5Hex(sb.toString().getBytes(StandardCharsets.UTF_8)).toUpperCase(Locale.ROOT));
         return gson.toJson(o);
     }
@@ -1038,20 +1030,6 @@ public class ApiServer {
         try { return URLEncoder.encode(s, "UTF-8"); } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
-    /** Text fields of a multipart/form-data body (in case a client sends the form that way). */
-    private static void parseMultipart(String type, byte[] body, Map<String, String> into) {
-        int i = type.indexOf("boundary=");
-        if (i < 0) return;
-        String boundary = "--" + type.substring(i + 9).replace("\"", "").split(";")[0].trim();
-        for (String part : new String(body, StandardCharsets.UTF_8).split(Pattern.quote(boundary))) {
-            int sep = part.indexOf("\r\n\r\n");
-            Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(sep < 0 ? "" : part.substring(0, sep));
-            if (!m.find() || part.substring(0, sep).contains("filename=")) continue;
-            String v = part.substring(sep + 4);
-            into.putIfAbsent(m.group(1), v.endsWith("\r\n") ? v.substring(0, v.length() - 2) : v);
-        }
-    }
-
     private static void parseForm(String s, Map<String, String> into) throws IOException {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
@@ -1101,8 +1079,7 @@ public class ApiServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         if (type != null) ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
-        ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
-        if (!head && body.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(body); }
     }
 }

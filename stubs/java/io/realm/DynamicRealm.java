@@ -3,13 +3,6 @@ package io.realm;
 
 /** The store as handed to a RealmMigration. The app's migration reads nothing from it. */
 public class DynamicRealm {
-    private final String path;
-
-    DynamicRealm(String path) {
-        this.path = path;
-    }
-
-    public String getPath() {
-        return path;
+    DynamicRealm() {
     }
 }

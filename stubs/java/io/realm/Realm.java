@@ -21,12 +21,10 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 public class Realm {
 
@@ -36,7 +34,7 @@ public class Realm {
     }
 
     private static final Gson GSON = new Gson();
-    /** One store per file, shared by all Realm instances of this process, as Realm does. */
+    /** One store per file, read once and shared by all Realm instances of this process, as Realm does. */
     private static final Map<String, Store> STORES = new HashMap<>();
     private static Context appContext;
 
@@ -47,49 +45,26 @@ public class Realm {
     }
 
     public static synchronized void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("A non-null Context is required");
-        }
-        Context app = context.getApplicationContext();
-        appContext = app != null ? app : context;
+        appContext = context.getApplicationContext();
     }
 
     /**
      * Opens the store file named by the configuration. A file written with an older schema
      * version is passed to the configuration's migration first.
      */
-    public static Realm getInstance(RealmConfiguration configuration) {
-        Context context;
-        synchronized (Realm.class) {
-            context = appContext;
-        }
-        if (context == null) {
-            throw new IllegalStateException("Call Realm.init(Context) before Realm.getInstance");
-        }
-        File file = new File(context.getFilesDir(), configuration.getName());
-        Store store;
-        synchronized (STORES) {
-            store = STORES.get(file.getAbsolutePath());
-            if (store == null) {
-                store = new Store(file);
-                STORES.put(file.getAbsolutePath(), store);
-            }
+    public static synchronized Realm getInstance(RealmConfiguration configuration) {
+        File file = new File(appContext.getFilesDir(), configuration.getName());
+        Store store = STORES.get(file.getPath());
+        if (store == null) {
+            store = new Store(file);
+            STORES.put(file.getPath(), store);
         }
         synchronized (store) {
-            store.reloadIfChanged();
             long wanted = configuration.getSchemaVersion();
-            if (store.version < 0) {
-                store.version = wanted;
-                store.save();
-            } else if (store.version > wanted) {
-                throw new IllegalArgumentException("The file " + file + " has schema version "
-                        + store.version + ", newer than the configured " + wanted);
-            } else if (store.version < wanted) {
-                if (configuration.getMigration() == null) {
-                    throw new IllegalStateException("The file " + file + " has schema version "
-                            + store.version + " and no migration to " + wanted + " is configured");
+            if (store.version < wanted) {
+                if (store.version >= 0) {
+                    configuration.getMigration().migrate(new DynamicRealm(), store.version, wanted);
                 }
-                configuration.getMigration().migrate(new DynamicRealm(file.getAbsolutePath()), store.version, wanted);
                 store.version = wanted;
                 store.save();
             }
@@ -101,27 +76,15 @@ public class Realm {
         return store.file.getAbsolutePath();
     }
 
-    /** Runs the body in a write transaction: committed (and written) when it returns, undone when it throws. */
+    /** Runs the body in a write transaction, and writes the file when it returns. */
     public void executeTransaction(Transaction transaction) {
-        if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
-        }
         synchronized (store) {
-            if (store.writing) {
-                throw new IllegalStateException("A write transaction is already running on this Realm");
-            }
-            store.reloadIfChanged();
             store.writing = true;
             try {
                 transaction.execute(this);
-            } catch (RuntimeException | Error e) {
-                // The file holds the last committed state: read it again.
+            } finally {
                 store.writing = false;
-                store.stamp = -1;
-                store.reloadIfChanged();
-                throw e;
             }
-            store.writing = false;
             store.save();
         }
     }
@@ -129,9 +92,6 @@ public class Realm {
     /** Stores a copy of the object and returns that copy, which is managed by this Realm. */
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyToRealm(E object) {
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm");
-        }
         synchronized (store) {
             checkInTransaction();
             Class<E> clazz = (Class<E>) object.getClass();
@@ -150,9 +110,6 @@ public class Realm {
     @SuppressWarnings("unchecked")
     <E extends RealmObject> List<E> rows(Class<E> clazz) {
         synchronized (store) {
-            if (!store.writing) {
-                store.reloadIfChanged();
-            }
             return new ArrayList<>((List<E>) store.table(clazz, this));
         }
     }
@@ -184,10 +141,18 @@ public class Realm {
         JsonObject unread = new JsonObject();
         final Map<String, List<RealmObject>> tables = new HashMap<>();
         boolean writing;
-        long stamp = -1;
 
         Store(File file) {
             this.file = file;
+            if (file.exists()) {
+                try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                    JsonObject root = new JsonParser().parse(reader).getAsJsonObject();
+                    version = root.get("schemaVersion").getAsLong();
+                    unread = root.getAsJsonObject("tables");
+                } catch (IOException e) {
+                    throw new IllegalStateException("Cannot read the Realm file " + file, e);
+                }
+            }
         }
 
         List<RealmObject> table(Class<?> clazz, Realm owner) {
@@ -196,7 +161,7 @@ public class Realm {
             if (rows == null) {
                 rows = new ArrayList<>();
                 JsonElement stored = unread.remove(name);
-                if (stored != null && stored.isJsonArray()) {
+                if (stored != null) {
                     for (JsonElement row : stored.getAsJsonArray()) {
                         RealmObject object = (RealmObject) GSON.fromJson(row, clazz);
                         object.realm = owner;
@@ -206,25 +171,6 @@ public class Realm {
                 tables.put(name, rows);
             }
             return rows;
-        }
-
-        /** Reads the file again when it was changed by someone else since it was last read or written. */
-        void reloadIfChanged() {
-            if (stampOf(file) == stamp) {
-                return;
-            }
-            tables.clear();
-            unread = new JsonObject();
-            if (file.exists()) {
-                try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-                    JsonObject root = new JsonParser().parse(reader).getAsJsonObject();
-                    version = root.get("schemaVersion").getAsLong();
-                    unread = root.getAsJsonObject("tables");
-                } catch (IOException | RuntimeException e) {
-                    throw new IllegalStateException("Cannot read the Realm file " + file, e);
-                }
-            }
-            stamp = stampOf(file);
         }
 
         void save() {
@@ -242,29 +188,10 @@ public class Realm {
             JsonObject root = new JsonObject();
             root.addProperty("schemaVersion", version);
             root.add("tables", all);
-            File parent = file.getParentFile();
-            if (parent != null) {
-                parent.mkdirs();
-            }
-            File tmp = new File(file.getPath() + ".tmp");
-            try (Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
                 GSON.toJson(root, writer);
             } catch (IOException e) {
                 throw new IllegalStateException("Cannot write the Realm file " + file, e);
-            }
-            if (!tmp.renameTo(file)) {
-                throw new IllegalStateException("Cannot replace the Realm file " + file);
-            }
-            stamp = stampOf(file);
-        }
-
-        private static long stampOf(File file) {
-            try {
-                return file.exists()
-                        ? Files.getLastModifiedTime(file.toPath()).to(TimeUnit.NANOSECONDS) * 31 + file.length()
-                        : 0;
-            } catch (IOException e) {
-                return 0;
             }
         }
     }

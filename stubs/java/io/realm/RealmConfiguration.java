@@ -34,17 +34,11 @@ public class RealmConfiguration {
         }
 
         public Builder name(String name) {
-            if (name == null || name.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty file name is required");
-            }
             this.name = name;
             return this;
         }
 
         public Builder schemaVersion(long schemaVersion) {
-            if (schemaVersion < 0) {
-                throw new IllegalArgumentException("The schema version must be 0 or more");
-            }
             this.schemaVersion = schemaVersion;
             return this;
         }

@@ -24,30 +24,15 @@ import java.util.List;
 /**
  * A carousel: a ViewPager with one ImageView per image, each painted by the loader, and a row of
  * dots (the indicator images) marking the current page. A page click reports its position to the
- * click listener. Configure with b(images), a(loader), a(listener), a(autoPlay), then a() shows it.
+ * click listener. Configure with b(images), a(loader), a(listener), then a() shows it.
  */
 public class Banner extends FrameLayout {
-    private static final long AUTO_PLAY_DELAY = 3000;
-
     private final ViewPager pager;
     private final LinearLayout indicator;
     private final List<ImageView> indicatorImages = new ArrayList<>();
     private List<?> images = new ArrayList<>();
     private a_2 loader;
     private com.youth.banner.a.b listener;
-    private boolean autoPlay = true;
-    private boolean started;
-
-    private final Runnable autoPlayStep = new Runnable() {
-        @Override
-        public void run() {
-            int count = images.size();
-            if (count > 1) {
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % count, true);
-                postDelayed(this, AUTO_PLAY_DELAY);
-            }
-        }
-    };
 
     public Banner(Context context) {
         this(context, null);
@@ -104,15 +89,13 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Whether the pages turn on their own (every 3 s) once shown. */
+    /** Auto-play switch: every caller turns it off, and the pages only turn by swiping. */
     public Banner a(boolean autoPlay) {
-        this.autoPlay = autoPlay;
         return this;
     }
 
     /** Builds the pages and dots from the current settings and shows the first page. */
     public Banner a() {
-        removeCallbacks(autoPlayStep);
         final List<ImageView> pages = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             ImageView page = new ImageView(getContext());
@@ -165,10 +148,6 @@ public class Banner extends FrameLayout {
             }
         }
         markIndicator(0);
-        started = true;
-        if (autoPlay && isAttachedToWindow()) {
-            postDelayed(autoPlayStep, AUTO_PLAY_DELAY);
-        }
         return this;
     }
 
@@ -188,20 +167,5 @@ public class Banner extends FrameLayout {
 
     private int dp(int value) {
         return Math.round(value * getResources().getDisplayMetrics().density);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (started && autoPlay) {
-            removeCallbacks(autoPlayStep);
-            postDelayed(autoPlayStep, AUTO_PLAY_DELAY);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(autoPlayStep);
-        super.onDetachedFromWindow();
     }
 }

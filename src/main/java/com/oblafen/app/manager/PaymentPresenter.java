@@ -16,7 +16,6 @@ import com.oblafen.app.event.PaySucceedEvent;
 import com.oblafen.app.presenter.PayPresenter;
 import com.oblafen.app.thirdparty.ThirdPartyHelper;
 import com.oblafen.app.thirdparty.ZFBPayResult;
-import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.ToastUtils;
 import com.oblafen.app.util.TaskUtils;
 import com.jkl.mymvp.event.BusHelper;
@@ -109,10 +108,6 @@ public class PaymentPresenter implements IView, ThirdPartyHelper.IWXStatusChange
             payView.dismissLoading();
         }
         if (null == vo) {
-            return;
-        }
-        if (!CommonUtils.isWeChatInstalled()) {
-            ToastUtils.getInstance().show(activity, "微信未安装");
             return;
         }
         //注册微信支付回调

@@ -72,22 +72,11 @@ public class WebActivity extends BaseActivity {
         mWebView = findViewById(R.id.webview);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
         // Links open inside this page instead of an outside browser.
         mWebView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        // The back key first walks back through the pages opened inside the WebView.
-        if (mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
         }
     }
 

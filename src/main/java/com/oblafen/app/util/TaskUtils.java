@@ -1,13 +1,10 @@
 package com.oblafen.app.util;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs work off the main thread (background = true) or posts it to the main thread.
+ * Runs work off the main thread (every caller passes background = true).
  */
 public class TaskUtils {
 
@@ -16,13 +13,8 @@ public class TaskUtils {
         thread.setDaemon(true);
         return thread;
     });
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void execute(Runnable task, boolean background) {
-        if (background) {
-            EXECUTOR.execute(task);
-        } else {
-            MAIN.post(task);
-        }
+        EXECUTOR.execute(task);
     }
 }

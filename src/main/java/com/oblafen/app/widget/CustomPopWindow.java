@@ -2,7 +2,6 @@ package com.oblafen.app.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -42,14 +41,9 @@ public class CustomPopWindow {
     public CustomPopWindow showAtLocation(View anchor, int gravity, int x, int y) {
         mPopupWindow.showAtLocation(anchor, gravity, x, y);
         if (mBackgroundDark) {
-            Context c = anchor.getContext();
-            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-                c = ((ContextWrapper) c).getBaseContext();
-            }
-            if (c instanceof Activity) {
-                mDimmedWindow = ((Activity) c).getWindow();
-                setWindowAlpha(mDimmedWindow, mBgDarkAlpha);
-            }
+            // The only anchor is a view of the activity's own layout, so its context is the activity.
+            mDimmedWindow = ((Activity) anchor.getContext()).getWindow();
+            setWindowAlpha(mDimmedWindow, mBgDarkAlpha);
         }
         return this;
     }

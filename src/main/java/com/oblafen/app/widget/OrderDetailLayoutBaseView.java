@@ -1,7 +1,6 @@
 package com.oblafen.app.widget;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -25,7 +24,7 @@ import com.oblafen.app.ui.BaseActivity;
 public class OrderDetailLayoutBaseView extends LinearLayout {
 
     protected Context mContext;
-    /** The hosting screen, or null when the view is not inside a BaseActivity. */
+    /** The hosting screen: the views are declared in OrderDetailActivity's layout, so the context is it. */
     protected BaseActivity mActivity;
     protected OrderEntity mOrderEntity;
 
@@ -47,11 +46,7 @@ public class OrderDetailLayoutBaseView extends LinearLayout {
     // mContext and mActivity are set before init(), which subclasses use to build their helpers.
     private void setup(Context context) {
         mContext = context;
-        Context c = context;
-        while (c instanceof ContextWrapper && !(c instanceof BaseActivity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        mActivity = c instanceof BaseActivity ? (BaseActivity) c : null;
+        mActivity = (BaseActivity) context;
         setOrientation(VERTICAL);
         int layoutId = this instanceof OrderDetailHeaderView ? R.layout.view_orderdetail_header
                 : this instanceof OrderDetailFooterView ? R.layout.view_orderdetail_footer : 0;

@@ -85,9 +85,8 @@ public class PaymentPresenterTest extends AppTestCase {
     public void weChatPayStartsOnTheServerThenFindsWeChatAbsent() {
         Dialog payment = bookedAndOffered("13800000001");
         payment.findViewById(R.id.tv_payment_wechat).performClick();
-        Screens.idleUntil(() -> "微信未安装".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        Screens.idleUntil(() -> !payTypes().isEmpty() && !payment.isShowing(), 20000);
         assertEquals(Collections.singletonList(6), payTypes());
-        assertFalse(payment.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

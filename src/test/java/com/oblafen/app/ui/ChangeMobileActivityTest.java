@@ -46,8 +46,9 @@ public class ChangeMobileActivityTest extends AppTestCase {
         assertEquals("139 0070 0051", ((TextView) activity.findViewById(R.id.et_layout2_mobile)).getText().toString());
         press(activity.findViewById(R.id.tv_layout2_commit));
         toasted("请输入旧手机号的短信验证码");
+        String loginCode = server.lastSmsCode("13900700051");
         press(activity.findViewById(R.id.tv_layout2_getcode));
-        Screens.idleUntil(() -> server.lastSmsCode("13900700051") != null, 15000);
+        Screens.idleUntil(() -> !loginCode.equals(server.lastSmsCode("13900700051")), 15000);
         ((EditText) activity.findViewById(R.id.et_layout2_numcode)).setText(server.lastSmsCode("13900700051"));
         press(activity.findViewById(R.id.tv_layout2_commit));
         assertEquals("验证新手机号", title.getText().toString());

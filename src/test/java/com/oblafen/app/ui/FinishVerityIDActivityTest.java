@@ -21,8 +21,6 @@ import com.oblafen.app.AppTestCase;
 import com.oblafen.app.R;
 import com.oblafen.app.Screens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,16 +40,6 @@ import java.util.List;
 
 /** J30 (real-name ID) and J31 (driving licence): photos uploaded, the document submitted for review. */
 public class FinishVerityIDActivityTest extends AppTestCase {
-
-    @Before
-    public void pointUploadsHere() {
-        System.setProperty("oblafen.oss.endpoint", server.baseUrl());
-    }
-
-    @After
-    public void clearSetting() {
-        System.clearProperty("oblafen.oss.endpoint");
-    }
 
     @Test
     public void idCardGoesToReview() throws Exception {

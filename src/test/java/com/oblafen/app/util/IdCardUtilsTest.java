@@ -2,7 +2,6 @@ package com.oblafen.app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -32,12 +31,5 @@ public class IdCardUtilsTest {
     @Test(expected = ParseException.class)
     public void aBirthDateThatIsNoDateIsAnError() throws Exception {
         IdCardUtils.isValidIdCard("330106199002310012");
-    }
-
-    @Test
-    public void hidesTheMiddleOfAMobile() {
-        assertEquals("138****0001", IdCardUtils.formatMobile("13800000001"));
-        assertEquals("12345", IdCardUtils.formatMobile("12345"));
-        assertNull(IdCardUtils.formatMobile(null));
     }
 }

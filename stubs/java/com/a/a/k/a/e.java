@@ -21,7 +21,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -36,8 +35,6 @@ public abstract class e<T, R extends e> {
         thread.setDaemon(true);
         return thread;
     });
-    /** Cache answers kept here when no application (and so no cache dir) can be reached. */
-    private static final Map<String, String> MEMORY_CACHE = new ConcurrentHashMap<>();
 
     private final String url;
     private final boolean post;
@@ -146,23 +143,18 @@ public abstract class e<T, R extends e> {
         return out.toByteArray();
     }
 
-    /** The file of a cache key in the app's cache dir, or null when no application can be reached. */
+    /** The file of a cache key in the app's cache dir. */
     private static File cacheFile(String key) {
         try {
             Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            if (app != null && app.getCacheDir() != null) {
-                return new File(new File(app.getCacheDir(), "http-cache"), URLEncoder.encode(key, "UTF-8"));
-            }
-        } catch (Exception ignored) {
+            return new File(new File(app.getCacheDir(), "http-cache"), URLEncoder.encode(key, "UTF-8"));
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
         }
-        return null;
     }
 
     private static String readCache(String key) {
         File file = cacheFile(key);
-        if (file == null) {
-            return MEMORY_CACHE.get(key);
-        }
         if (!file.isFile()) {
             return null;
         }
@@ -175,10 +167,6 @@ public abstract class e<T, R extends e> {
 
     private static void writeCache(String key, String body) {
         File file = cacheFile(key);
-        if (file == null) {
-            MEMORY_CACHE.put(key, body);
-            return;
-        }
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(body.getBytes(StandardCharsets.UTF_8));

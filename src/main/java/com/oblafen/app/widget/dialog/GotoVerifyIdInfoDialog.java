@@ -3,7 +3,6 @@ package com.oblafen.app.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import com.oblafen.app.R;
 import com.oblafen.app.ui.VerifyIDInfoListActivity;
@@ -26,12 +25,7 @@ public class GotoVerifyIdInfoDialog extends Dialog {
 
     private void gotoVerify() {
         dismiss();
-        Context c = mContext;
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        if (c instanceof Activity) {
-            VerifyIDInfoListActivity.start((Activity) c);
-        }
+        // Both callers pass their activity.
+        VerifyIDInfoListActivity.start((Activity) mContext);
     }
 }

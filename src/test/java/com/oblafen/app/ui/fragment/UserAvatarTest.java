@@ -20,8 +20,6 @@ import com.oblafen.app.Screens;
 import com.oblafen.app.ui.LoginActivity;
 import com.oblafen.app.ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,18 +33,6 @@ import java.util.Date;
 
 /** J24: the avatar of the 我的 tab, picked, uploaded to the object store and saved on the account. */
 public class UserAvatarTest extends AppTestCase {
-
-    @Before
-    public void pointUploadsAndImagesHere() {
-        System.setProperty("oblafen.oss.endpoint", server.baseUrl());
-        System.setProperty("oblafen.assets.url", server.baseUrl());
-    }
-
-    @After
-    public void clearSettings() {
-        System.clearProperty("oblafen.oss.endpoint");
-        System.clearProperty("oblafen.assets.url");
-    }
 
     @Test
     public void pickedPictureIsUploadedSavedAndShown() throws Exception {
