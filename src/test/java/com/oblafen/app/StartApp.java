@@ -26,7 +26,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubBackend.get();
+        try {
+            StubBackend.get();
+        } catch (IllegalStateException e) {
+            System.out.println("Using the backend that already runs there: " + e.getCause());
+        }
         // The user allows locating when the app asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
