@@ -10,6 +10,7 @@ import com.oblafen.app.net.BaseParamsRequest;
 import com.oblafen.app.entity.HomeCarEntity;
 import com.oblafen.app.entity.http.HttpCityList;
 import com.oblafen.app.entity.http.HttpHomeResult;
+import com.oblafen.app.prefs.SharedPrefsHelper;
 import com.oblafen.app.ui.fragment.HomeFragment;
 import com.oblafen.app.util.ToastUtils;
 import com.google.gson.Gson;
@@ -81,6 +82,9 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
      */
     public void loadHomeData() {
         c params = new c();
+        // The city the request carries (see BaseParamsRequest). An answer for a city no longer
+        // chosen is dropped: the load of the chosen one (HomeFragment.selectNearestCity) follows.
+        final int city = SharedPrefsHelper.getInstance().getInt("city_select_parentid", 1);
         b_2.<String>a(ApiUrls.carIndexUrl).e("http_cache_key_home_data").a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
@@ -88,6 +92,9 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
                     String body = response.e();
                     JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.optInt("c");
+                    if (city != SharedPrefsHelper.getInstance().getInt("city_select_parentid", 1)) {
+                        return;
+                    }
                     // A non-zero code returns without touching the view: no toast and no
                     // showContent.
                     if (code != 0) {

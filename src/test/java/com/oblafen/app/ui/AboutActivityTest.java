@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.oblafen.app.AppTestCase;
+import com.oblafen.app.R;
 import com.oblafen.app.Screens;
 import com.oblafen.app.prefs.SharedPrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
 
 public class AboutActivityTest extends AppTestCase {
 
@@ -27,6 +30,7 @@ public class AboutActivityTest extends AppTestCase {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         assertTrue(Screens.shows(about, "V1.0"));
         assertTrue(Screens.shows(about, "400 881 6688"));
+        assertEquals(Arrays.asList("返回", "关于我们", "V1.0", "客服热线", "400 881 6688"), Screens.visibleTexts(about.findViewById(R.id.contentview_main)));
 
         Screens.waitOutFastClick();
         Screens.tap(about.getWindow().getDecorView(), "400 881 6688");

@@ -79,7 +79,7 @@ public class SelectCityActivityTest extends AppTestCase {
         SelectCityActivity activity = openInHangzhou();
         Screens.tap(activity.getWindow().getDecorView(), "萧山");
         // A sub-city stands for its station city.
-        assertEquals(1, SharedPrefsHelper.getInstance().getInt("city_select_parentid", -1));
+        assertEquals(3, SharedPrefsHelper.getInstance().getInt("city_select_parentid", -1));
         assertEquals("杭州", SharedPrefsHelper.getInstance().getString("city_select_name", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

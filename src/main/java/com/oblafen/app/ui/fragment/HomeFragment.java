@@ -386,6 +386,8 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
             // Coordinates are stored as strings, so readers must parse them back.
             SharedPrefsHelper.getInstance().put("city_select_longitude", String.valueOf(nearestCity.getLongitude()));
             SharedPrefsHelper.getInstance().put("city_select_latitude", String.valueOf(nearestCity.getLatitude()));
+            // The home data asked for before carried the city of that moment.
+            ((HomePresenter) getPresenter()).loadHomeData();
 
             //弹出确认是否要切换
             if (!nearestCity.getName().contains(lastLocation.getCity())

@@ -27,6 +27,7 @@ import java.util.List;
 public class HomeCarFragmentTest extends AppTestCase {
 
     private MainActivity openGarage() {
+        SharedPrefsHelper.getInstance().put("city_select_parentid", 3);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idleUntil(() -> Screens.shows(activity, "全部") && Screens.shows(activity, "车库"), 20000);
         Screens.tap(activity.getWindow().getDecorView(), "车库");

@@ -11,6 +11,7 @@ import android.view.View;
 import com.oblafen.app.AppTestCase;
 import com.oblafen.app.R;
 import com.oblafen.app.Screens;
+import com.oblafen.app.prefs.SharedPrefsHelper;
 import com.oblafen.app.ui.MainActivity;
 import com.oblafen.app.ui.WebActivity;
 import com.youth.banner.Banner;
@@ -22,6 +23,7 @@ public class HomeDiscoveryFragmentTest extends AppTestCase {
 
     @Test
     public void showsTheBannersAndOpensAnArticle() {
+        SharedPrefsHelper.getInstance().put("city_select_parentid", 3);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idleUntil(() -> Screens.shows(activity, "发现"), 20000);
         Screens.tap(activity.getWindow().getDecorView(), "发现");

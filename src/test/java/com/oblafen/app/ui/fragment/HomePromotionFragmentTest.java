@@ -68,6 +68,7 @@ public class HomePromotionFragmentTest extends AppTestCase {
 
     @Test
     public void opensAnActiveOfferAndRefusesAnEndedOne() {
+        SharedPrefsHelper.getInstance().put("city_select_parentid", 3);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idleUntil(() -> Screens.shows(activity, "特惠已结束"), 20000);
         HomePromotionFragment page = HomePages.find(activity, HomePromotionFragment.class);
