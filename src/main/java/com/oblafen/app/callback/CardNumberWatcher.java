@@ -78,7 +78,7 @@ public class CardNumberWatcher implements TextWatcher {
         // Runs on every non-empty change, including the reformatting setText, so the listener can
         // get the same content more than once.
         if (null != callback && !TextUtils.isEmpty(s.toString())) {
-            callback.onTextFilled(editText, s.toString());
+            callback.onTextFilled(editText, editText.getText().toString());
         }
     }
 

@@ -257,10 +257,9 @@ public class ChangeMobilePresenter extends BasePresenter<ChangeMobileActivity> {
                     JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.optInt("c");
                     if (code != 0) {
-                        ToastUtils.getInstance().show(jsonObject.optString("m"));
                         if (getView() != null) {
                             getView().hideLoading(false);
-                            getView().showMessage(jsonObject.optString("m"));
+                            getView().showServerError(jsonObject.optString("m"));
                         }
                     } else {
                         // The session reload is called before onChangeSuccess reaches the view.

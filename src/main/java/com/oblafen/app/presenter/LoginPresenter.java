@@ -215,10 +215,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
                 try {
                     JSONObject object = new JSONObject(response.e());
                     if (object.optInt("c") != 0) {
-                        ToastUtils.getInstance().show(object.optString("m"));
                         if (getView() != null) {
                             getView().dismissLoading(false);
-                            getView().showMessage(object.optString("m"));
+                            getView().onError(object.optString("m"));
                         }
                         return;
                     }

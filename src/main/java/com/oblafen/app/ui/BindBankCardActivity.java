@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.oblafen.app.App;
 import com.oblafen.app.R;
+import com.oblafen.app.callback.UserInfoListener;
 import com.oblafen.app.entity.UserBankEntity;
 import com.oblafen.app.entity.UserInfoEntity;
 import com.oblafen.app.manager.UserManager;
@@ -54,6 +55,7 @@ public class BindBankCardActivity extends BaseActivity {
 
     private CommonDialogView dialog;
     private UserBankEntity bankCard;
+    private UserInfoListener userInfoListener = this::showBankCard; // kept here: UserManager holds its observers weakly
 
     /**
      * The type is passed as extra "type". initData reads it with a default of 1, and any value
@@ -187,7 +189,7 @@ public class BindBankCardActivity extends BaseActivity {
     }
 
     private void loadUserInfo(boolean loading) {
-        UserManager.getInstance().observeUserInfo(this::showBankCard,loading);
+        UserManager.getInstance().observeUserInfo(userInfoListener,loading);
     }
 
     /**

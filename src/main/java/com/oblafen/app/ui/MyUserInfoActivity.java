@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblafen.app.R;
+import com.oblafen.app.callback.UserInfoListener;
 import com.oblafen.app.entity.UserBankEntity;
 import com.oblafen.app.entity.UserInfoEntity;
 import com.oblafen.app.manager.UserManager;
@@ -44,6 +45,7 @@ import java.util.Date;
  */
 public class MyUserInfoActivity extends BaseActivity {
     private UserInfoEntity userInfo;
+    private UserInfoListener userInfoListener = entity -> bindUserInfo(entity); // kept here: UserManager holds its observers weakly
     /**
      * Birthday in milliseconds, taken from the profile or the picker. It is compared with
      * userInfo.getBirthday() to detect a change.
@@ -254,7 +256,7 @@ public class MyUserInfoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Registered again on every resume; each delivery runs bindUserInfo.
-        UserManager.getInstance().observeUserInfo(entity -> bindUserInfo(entity), true);
+        UserManager.getInstance().observeUserInfo(userInfoListener, true);
     }
 
     private void bindUserInfo(UserInfoEntity userInfo) {

@@ -61,6 +61,9 @@ public class ChangeMobileActivityTest extends AppTestCase {
         Screens.idleUntil(() -> server.lastSmsCode("13900700052") != null, 15000);
         press(activity.findViewById(R.id.tv_layout3_commit));
         toasted("请输入新手机号的短信验证码");
+        ((EditText) activity.findViewById(R.id.et_layout3_numcode)).setText("0000");
+        press(activity.findViewById(R.id.tv_layout3_commit));
+        toasted("验证码错误");
         ((EditText) activity.findViewById(R.id.et_layout3_numcode)).setText(server.lastSmsCode("13900700052"));
         press(activity.findViewById(R.id.tv_layout3_commit));
         Screens.idleUntil(activity::isFinishing, 15000);

@@ -66,9 +66,9 @@ public class LoginActivityTest extends AppTestCase {
         toasted("请正确输入手机号");
         assertNull(server.lastSmsCode("23900700011"));
 
-        mobile.setText("");
-        type(mobile, "13900700011");
+        mobile.setText("13900700011"); // pasted whole
         assertEquals("139 0070 0011", mobile.getText().toString());
+        assertTrue(login.isEnabled());
         press(getCode);
         Screens.idleUntil(() -> server.lastSmsCode("13900700011") != null && getCode.getText().toString().endsWith("s"), 15000);
         toasted("验证码已发送，请注意查收");
@@ -93,7 +93,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
-    public void wrongCodeShowsTheServersMessage() {
+    public void wrongCodeShowsTheScreensText() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(activity.findViewById(R.id.et_mobile), "13900700012");
         press(activity.findViewById(R.id.tv_getcode));
@@ -101,7 +101,7 @@ public class LoginActivityTest extends AppTestCase {
         String wrong = server.lastSmsCode("13900700012").equals("000000") ? "000001" : "000000";
         ((EditText) activity.findViewById(R.id.edit_numcode)).setText(wrong);
         press(activity.findViewById(R.id.tv_login));
-        toasted("INVALID_INPUT:VERIFY_CODE_INVALID");
+        toasted("验证码错误");
         assertFalse(activity.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
     }

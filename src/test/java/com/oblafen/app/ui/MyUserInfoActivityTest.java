@@ -66,6 +66,7 @@ public class MyUserInfoActivityTest extends AppTestCase {
         MyUserInfoActivity activity = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
         TextView birthday = activity.findViewById(R.id.tv_birthday);
         Screens.idleUntil(() -> Screens.shows(activity, "139****0041"), 15000);
+        System.gc();
 
         press(activity.findViewById(R.id.tv_save));
         toasted("没有需要保存的内容！");
@@ -86,15 +87,20 @@ public class MyUserInfoActivityTest extends AppTestCase {
         assertEquals(birthday.getText().toString(), DateUtil.formatDate(user.get("birthday").getAsLong()));
         assertEquals("", user.get("wxNo").getAsString());
         Screens.idleUntil(() -> "赵六".equals(UserManager.getInstance().getUserInfo().getName()), 15000);
+        press(activity.findViewById(R.id.iv_title_back));
+        assertTrue(activity.isFinishing());
 
         // Leaving with an unsaved change asks first; confirming drops it.
-        ((EditText) activity.findViewById(R.id.et_wxcode)).setText("wx7041");
-        press(activity.findViewById(R.id.iv_title_back));
+        MyUserInfoActivity again = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
+        press(again.findViewById(R.id.tv_save));
+        toasted("没有需要保存的内容！");
+        ((EditText) again.findViewById(R.id.et_wxcode)).setText("wx7041");
+        press(again.findViewById(R.id.iv_title_back));
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Screens.visibleTexts(ask).contains("当前还有修改后未保存的信息，确认放弃保存返回吗？"));
         Screens.tap(ask, "确认");
         toasted("放弃修改");
-        assertTrue(activity.isFinishing());
+        assertTrue(again.isFinishing());
         assertEquals("", serverUser("13900700041").get("wxNo").getAsString());
     }
 }

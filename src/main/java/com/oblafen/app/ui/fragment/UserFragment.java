@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblafen.app.R;
+import com.oblafen.app.callback.UserInfoListener;
 import com.oblafen.app.entity.UserInfoEntity;
 import com.oblafen.app.manager.UploadManager;
 import com.oblafen.app.manager.UserManager;
@@ -100,6 +101,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
     RoundProgressBar mProgressAvatar;    // 上传头像progress
 
     private UserInfoEntity userInfo;
+    private UserInfoListener userInfoListener = entity -> setUserInfo(entity); // kept here: UserManager holds its observers weakly
 
     @Override
     public Object newP() {
@@ -127,7 +129,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
             mTvLoginOut.setVisibility(View.VISIBLE);
             // Each delivered entity is stored and rendered through setUserInfo. The callback can
             // arrive after the view is gone, which showUserInfo guards against.
-            UserManager.getInstance().observeUserInfo(entity -> setUserInfo(entity), true);
+            UserManager.getInstance().observeUserInfo(userInfoListener, true);
         } else {
             mTvLoginOut.setVisibility(View.GONE);
             // A logged-out user is always rendered as the guest state, whatever userInfo was last

@@ -19,6 +19,9 @@ import com.oblafen.app.R;
 import com.oblafen.app.Screens;
 import com.oblafen.app.ui.LoginActivity;
 import com.oblafen.app.ui.MainActivity;
+import com.oblafen.app.util.CommonUtils;
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.ThumbnailRequestCoordinator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,6 +44,7 @@ public class UserAvatarTest extends AppTestCase {
         MainActivity activity = openMineTab();
         File picture = jpeg(activity, 0x2060C0);
         assertFalse(showsPicture(activity));
+        System.gc();
 
         pick(activity, R.id.iv_avatar, new Intent().setData(Uri.fromFile(picture)));
         // The server takes the PUT only with the STS credentials that /aupload/token handed out.
@@ -47,7 +52,7 @@ public class UserAvatarTest extends AppTestCase {
         String avatar = avatarOf(token);
         assertTrue(avatar, avatar.matches("/image/" + new SimpleDateFormat("yyyyMM").format(new Date()) + "/[0-9a-f]{32}\\.jpg"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), server.object(avatar.substring(1)));
-        Screens.idleUntil(() -> showsPicture(activity), 15000);
+        Screens.idleUntil(() -> showsPicture(activity) && CommonUtils.toAbsoluteUrl(avatar).equals(shownAddress(activity)), 15000);
         assertEquals(View.GONE, activity.findViewById(R.id.progress_avatar).getVisibility());
 
         restartApp();
@@ -95,6 +100,19 @@ public class UserAvatarTest extends AppTestCase {
 
     private String avatarOf(String token) {
         return call("/user/get", "token=" + token).getAsJsonObject("d").get("avatar").getAsString();
+    }
+
+    /** The address the header's picture is loaded from, as Glide keeps it on the view. */
+    private static Object shownAddress(Activity activity) {
+        try {
+            Field full = ThumbnailRequestCoordinator.class.getDeclaredField("full");
+            Field model = SingleRequest.class.getDeclaredField("model");
+            full.setAccessible(true);
+            model.setAccessible(true);
+            return model.get(full.get(activity.findViewById(R.id.iv_avatar2).getTag()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether the header shows a loaded picture in place of the default one. */
