@@ -223,7 +223,7 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
                     // set() on HOUR_OF_DAY relies on the lenient Calendar to roll past 23. At
                     // 20:00 with offset 5, hour 25 becomes 01:00 the next day.
                     startDate1.set(Calendar.HOUR_OF_DAY, startDate1.get(Calendar.HOUR_OF_DAY)+offset);
-                    endDate.set(Calendar.HOUR_OF_DAY,startDate1.get(Calendar.HOUR_OF_DAY) + 24);
+                    endDate.setTimeInMillis(startDate1.getTimeInMillis() + 24 * 3600 * 1000l);
                 } else {
                     startDate1.set(Calendar.HOUR_OF_DAY, startDate1.get(Calendar.HOUR_OF_DAY)+offset);
                     // For rentType 1 the start may be chosen up to a year after the current start.
@@ -404,7 +404,7 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
                         long maxTime = maxDate.getTimeInMillis();
                         Logger.log("pvTime", "onTimeSelectChanged=" + DateUtil.formatDateTime(minTime) + " | " + DateUtil.formatDateTime(maxTime));
 
-                        if(date.getTime()<minTime) {
+                        if(rentType==2&&date.getTime()<minTime) {
                             timePicker.setDate(minDate);
                         }
                         if(rentType==2){

@@ -10,6 +10,7 @@ import java.util.Locale;
  */
 public class DateUtil {
 
+    private static final long MINUTE = 60 * 1000L;
     private static final long HOUR = 3600 * 1000L;
     private static final long DAY = 24 * HOUR;
     private static final String[] WEEK_DAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
@@ -41,10 +42,11 @@ public class DateUtil {
     }
 
     /**
-     * Rental days between two times: every started 24 hours counts as a day, at least 1.
+     * Rental days between two times, counted in the whole minutes shown: every started 24 hours
+     * counts as a day, at least 1.
      */
     public static int daysBetween(long start, long end) {
-        long days = (end - start + DAY - 1) / DAY;
+        long days = (end / MINUTE - start / MINUTE + DAY / MINUTE - 1) / (DAY / MINUTE);
         return (int) Math.max(1, days);
     }
 

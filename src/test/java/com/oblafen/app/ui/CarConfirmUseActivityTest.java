@@ -38,12 +38,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class CarConfirmUseActivityTest extends AppTestCase {
 
     private static final long HOUR = 3600 * 1000L;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void userInHangzhou() {
@@ -54,18 +58,28 @@ public class CarConfirmUseActivityTest extends AppTestCase {
     }
 
     @After
+    public void backInTheZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @After
     public void runPendingPosts() {
         // Lets ButterKnife's one-tap-per-frame guard open again after the test's last tap.
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The booking screen as the car detail opens it: the loaded car and its recommended cars. */
-    CarConfirmUseActivity openBooking(int carId) {
+    /**
+     * The booking screen as the car (type 1) or promotion (type 2) detail opens it: the loaded car
+     * or promotion and the car's recommended cars (promotion 1 is of car 1).
+     */
+    CarConfirmUseActivity openBooking(int type, int carId) {
         HomeCarEntity car = new Gson().fromJson(call("/car/detail", "id=" + carId).get("d"), HomeCarEntity.class);
         ArrayList<HomeCarEntity> recommended = new Gson().fromJson(call("/car/recommend", "carId=" + carId).get("d"),
                 new TypeToken<List<HomeCarEntity>>() {}.getType());
+        HomeCarPromotionEntity entity = type == 1 ? new HomeCarPromotionEntity(car)
+                : new Gson().fromJson(call("/car/promotion/detail", "id=" + carId).get("d"), HomeCarPromotionEntity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarConfirmUseActivity.class)
-                .putExtra("type", 1).putExtra("entity", new HomeCarPromotionEntity(car))
+                .putExtra("type", type).putExtra("entity", entity)
                 .putParcelableArrayListExtra("entity2", recommended);
         CarConfirmUseActivity activity = Robolectric.buildActivity(CarConfirmUseActivity.class, intent).setup().get();
         // Once the service cities are in, a pickup in Hangzhou may start five hours from now.
@@ -126,7 +140,7 @@ public class CarConfirmUseActivityTest extends AppTestCase {
     @Test
     public void booksTheCarWithChosenPlacesAndStandbyCarsThenOffersPayment() {
         logIn("13800000001");
-        CarConfirmUseActivity activity = openBooking(1);
+        CarConfirmUseActivity activity = openBooking(1, 1);
         String store = ((TextView) activity.findViewById(R.id.ed_huan_text)).getText().toString();
         assertTrue(store.length() > 0);
 
@@ -174,7 +188,7 @@ public class CarConfirmUseActivityTest extends AppTestCase {
     @Test
     public void pickupOutsideTheServiceCitiesNeedsTwelveHours() {
         logIn("13800000001");
-        CarConfirmUseActivity activity = openBooking(1);
+        CarConfirmUseActivity activity = openBooking(1, 1);
         pickLocation(activity, R.id.ed_qu_text, new Intent().putExtra("type", 1).putExtra("entity", poi("鲁迅故里")));
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips.isShowing());
@@ -194,7 +208,7 @@ public class CarConfirmUseActivityTest extends AppTestCase {
     @Test
     public void unverifiedUserIsSentToVerification() {
         logIn("13900091001");
-        CarConfirmUseActivity activity = openBooking(2);
+        CarConfirmUseActivity activity = openBooking(1, 2);
         pickLocation(activity, R.id.ed_qu_text, new Intent().putExtra("type", 2));
         activity.findViewById(R.id.fl_gotonext).performClick();
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -229,17 +243,32 @@ public class CarConfirmUseActivityTest extends AppTestCase {
             NumberPicker wheel = wheels[i];
             int old = wheel.getValue();
             if (old + step >= wheel.getMinValue() && old + step <= wheel.getMaxValue()) {
-                wheel.setValue(old + step);
-                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, old + step);
+                spin(wheel, old + step);
                 return;
             }
         }
     }
 
+    /** Turns the wheels one after the other, from the year down to the minute, to the given time. */
+    private static void turnTo(Dialog picker, long time) {
+        Calendar target = Calendar.getInstance();
+        target.setTimeInMillis(time);
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
+        for (int i = 0; i < fields.length; i++) {
+            spin(wheels(picker)[i], target.get(fields[i]) + (fields[i] == Calendar.MONTH ? 1 : 0));
+        }
+    }
+
+    private static void spin(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
     @Test
     public void timePickersKeepTheLeadTimeAndRecountDaysAndPrice() {
         logIn("13800000001");
-        CarConfirmUseActivity activity = openBooking(1);
+        CarConfirmUseActivity activity = openBooking(1, 1);
         assertTrue(Screens.shows(activity, "1天"));
         assertTrue(Screens.shows(activity, "合计金额 ￥54800"));
 
@@ -271,12 +300,42 @@ public class CarConfirmUseActivityTest extends AppTestCase {
         assertTrue(Screens.shows(activity, "2天"));
         assertTrue(Screens.shows(activity, "￥5600"));
         assertTrue(Screens.shows(activity, "合计金额 ￥57600"));
+
+        // Three days, then back to two: a daily rental's end may come earlier again.
+        for (int days : new int[]{3, 2}) {
+            tapAfterGuard(activity.findViewById(R.id.layout_time_end));
+            picker = ShadowDialog.getLatestDialog();
+            turnTo(picker, start + days * 24 * HOUR);
+            Screens.tap(picker.getWindow().getDecorView(), "确定");
+            assertEquals(start + days * 24 * HOUR, shownTime(activity, R.id.tv_day_end, R.id.tv_time_end));
+            assertTrue(Screens.shows(activity, days + "天"));
+            assertTrue(Screens.shows(activity, "￥" + days * 2800));
+        }
+        pickLocation(activity, R.id.ed_qu_text, new Intent().putExtra("type", 2));
+        activity.findViewById(R.id.fl_gotonext).performClick();
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_price) != null, 20000);
+        assertEquals(2, newestOrder(10001).get("days").getAsInt());
+    }
+
+    @Test
+    public void promotionStartMovesLaterWhenItsFirstTimeIsTomorrow() {
+        // In the device's time zone it is 22:xx, whatever the hour the test runs: five hours on is tomorrow.
+        TimeZone.setDefault(new SimpleTimeZone((int) ((22 - System.currentTimeMillis() / HOUR % 24) * HOUR), "22h"));
+        logIn("13800000001");
+        CarConfirmUseActivity activity = openBooking(2, 1);
+        long first = shownStart(activity);
+        tapAfterGuard(activity.findViewById(R.id.layout_time_start));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turnTo(picker, first + 12 * HOUR);
+        Screens.tap(picker.getWindow().getDecorView(), "确定");
+        assertEquals(first + 12 * HOUR, shownStart(activity));
+        assertEquals(first + 12 * HOUR + 2 * 24 * HOUR, shownTime(activity, R.id.tv_day_end, R.id.tv_time_end));
     }
 
     @Test
     public void dialsTheHotlineAndOpensOnlineService() {
         logIn("13800000001");
-        CarConfirmUseActivity activity = openBooking(1);
+        CarConfirmUseActivity activity = openBooking(1, 1);
         tapAfterGuard(activity.findViewById(R.id.tv_fast_use_car));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

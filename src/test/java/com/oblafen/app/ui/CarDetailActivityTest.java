@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.stream.IntStream;
 
 public class CarDetailActivityTest extends AppTestCase {
 
@@ -65,6 +67,12 @@ public class CarDetailActivityTest extends AppTestCase {
         return find(root, ViewPager.class).getAdapter().getCount();
     }
 
+    /** The screen lays out the car's three detail image rows, each showing its picture. */
+    private static void showsDetailImages(RecyclerView details) {
+        Screens.idleUntil(() -> details.getChildCount() == 3 && IntStream.range(0, 3).allMatch(i -> details.getChildAt(i).getHeight() > 0
+                && ((ImageView) details.getChildAt(i).findViewById(R.id.iv_image)).getDrawable() != null), 15000);
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -84,6 +92,8 @@ public class CarDetailActivityTest extends AppTestCase {
     public void showsCarDetailAndPreviewsItsImages() {
         CarDetailActivity activity = open(1, 1, "保时捷 911 Carrera");
         View screen = activity.getWindow().getDecorView();
+        RecyclerView details = activity.findViewById(R.id.rv_detail_image);
+        showsDetailImages(details);
         assertTrue(Screens.shows(activity, "车辆详情"));
         assertTrue(Screens.shows(activity, "￥2800/天"));
         for (String param : new String[]{"2022款", "跑车", "130万", "白色", "3.0T", "4.2秒"}) {
@@ -92,8 +102,6 @@ public class CarDetailActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoPlayer_container).getVisibility());
         // The video's cover picture comes in from the server.
         Screens.idleUntil(() -> activity.videoPlayer.thumbImageView.getDrawable() != null, 15000);
-        RecyclerView details = activity.findViewById(R.id.rv_detail_image);
-        assertEquals(3, details.getAdapter().getItemCount());
 
         // Tapping the banner's first page opens the full-screen preview of both car images.
         ViewPager banner = find(activity.findViewById(R.id.banner_viewpager), ViewPager.class);
@@ -104,8 +112,6 @@ public class CarDetailActivityTest extends AppTestCase {
         preview.dismiss();
 
         // Tapping a detail image previews the three detail images.
-        details.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        details.layout(0, 0, 1080, details.getMeasuredHeight());
         details.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
         preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
@@ -117,6 +123,7 @@ public class CarDetailActivityTest extends AppTestCase {
         CarDetailActivity activity = open(2, 2, "大G 三日自驾游");
         assertTrue(Screens.shows(activity, "3天特惠"));
         assertTrue(Screens.shows(activity, "￥5800"));
+        showsDetailImages(activity.findViewById(R.id.rv_detail_image));
         assertTrue(Screens.shows(activity, "奔驰 G500"));
         // Its share information comes from /share/promotion/2 and opens the share popup.
         activity.findViewById(R.id.iv_title_share).performClick();
