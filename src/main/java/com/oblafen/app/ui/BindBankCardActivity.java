@@ -55,7 +55,8 @@ public class BindBankCardActivity extends BaseActivity {
 
     private CommonDialogView dialog;
     private UserBankEntity bankCard;
-    private UserInfoListener userInfoListener = this::showBankCard; // kept here: UserManager holds its observers weakly
+    // Kept here: UserManager holds its observers weakly.
+    private UserInfoListener userInfoListener = this::showBankCard;
 
     /**
      * The type is passed as extra "type". initData reads it with a default of 1, and any value

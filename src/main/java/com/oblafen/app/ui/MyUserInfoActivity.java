@@ -45,7 +45,8 @@ import java.util.Date;
  */
 public class MyUserInfoActivity extends BaseActivity {
     private UserInfoEntity userInfo;
-    private UserInfoListener userInfoListener = entity -> bindUserInfo(entity); // kept here: UserManager holds its observers weakly
+    // Kept here: UserManager holds its observers weakly.
+    private UserInfoListener userInfoListener = entity -> bindUserInfo(entity);
     /**
      * Birthday in milliseconds, taken from the profile or the picker. It is compared with
      * userInfo.getBirthday() to detect a change.

@@ -101,7 +101,8 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
     RoundProgressBar mProgressAvatar;    // 上传头像progress
 
     private UserInfoEntity userInfo;
-    private UserInfoListener userInfoListener = entity -> setUserInfo(entity); // kept here: UserManager holds its observers weakly
+    // Kept here: UserManager holds its observers weakly.
+    private UserInfoListener userInfoListener = entity -> setUserInfo(entity);
 
     @Override
     public Object newP() {
