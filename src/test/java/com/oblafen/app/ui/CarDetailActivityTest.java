@@ -125,6 +125,7 @@ public class CarDetailActivityTest extends AppTestCase {
         assertTrue(Screens.shows(activity, "￥5800"));
         showsDetailImages(activity.findViewById(R.id.rv_detail_image));
         assertTrue(Screens.shows(activity, "奔驰 G500"));
+        assertTrue(Screens.shows(activity, "分享"));
         // Its share information comes from /share/promotion/2 and opens the share popup.
         activity.findViewById(R.id.iv_title_share).performClick();
         Screens.idleUntil(() -> latestPopup() != null && latestPopup().isShowing(), 15000);
@@ -133,7 +134,8 @@ public class CarDetailActivityTest extends AppTestCase {
     @Test
     public void sharesToWeChatAndToastsItsAnswer() {
         CarDetailActivity activity = open(1, 3, "奔驰 G500");
-        activity.findViewById(R.id.iv_title_share).performClick();
+        // A finger on the title bar's word 分享 reaches the share button beneath it.
+        Screens.touch(activity.getWindow().getDecorView(), "分享");
         Screens.idleUntil(() -> latestPopup() != null, 15000);
         PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
