@@ -82,10 +82,7 @@ public final class Screens {
 
     /** Taps the first shown view whose text is exactly the given one, where a finger would. */
     public static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no shown view with the text " + text + " in " + visibleTexts(root));
-        }
+        View view = findShown(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -95,10 +92,7 @@ public final class Screens {
 
     /** Touches the centre of the first shown view whose text is the given one, as a finger does. */
     public static void touch(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no shown view with the text " + text + " in " + visibleTexts(root));
-        }
+        View view = findShown(root, text);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -107,6 +101,14 @@ public final class Screens {
         root.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         root.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findShown(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown view with the text " + text + " in " + visibleTexts(root));
+        }
+        return view;
     }
 
     private static View find(View view, String text) {
