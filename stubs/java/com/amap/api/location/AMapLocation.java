@@ -1,8 +1,10 @@
 /* Stand-in for the AMap location SDK's fix: written from the app's callers only. */
 package com.amap.api.location;
 
+import android.location.Location;
+
 /** One location fix. Error code 0 means success; otherwise the error info says why it failed. */
-public class AMapLocation {
+public class AMapLocation extends Location {
     private final int errorCode;
     private final String errorInfo;
     private final double latitude;
@@ -10,6 +12,7 @@ public class AMapLocation {
     private final String city;
 
     AMapLocation(int errorCode, String errorInfo, double latitude, double longitude, String city) {
+        super("amap");
         this.errorCode = errorCode;
         this.errorInfo = errorInfo;
         this.latitude = latitude;

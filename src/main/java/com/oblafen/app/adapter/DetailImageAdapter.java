@@ -48,7 +48,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter {
 
     /**
      * Appends at the end. Example: 3 urls plus 2 more gives positionStart 3 and itemCount 2, and
-     * the insert notice starts at 4. From an empty list everything is redrawn instead.
+     * the insert notice starts at 3. From an empty list everything is redrawn instead.
      */
     public final void appendImageUrls(List<String> imageUrls) {
         int positionStart = this.imageUrls.size();
@@ -58,7 +58,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter {
         if (positionStart == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(positionStart+1, itemCount);
+            notifyItemRangeInserted(positionStart, itemCount);
         }
     }
 
@@ -76,7 +76,9 @@ public class DetailImageAdapter extends RecyclerView.Adapter {
         String imageUrl = imageUrls.get(position);
 
         // Glide's get() blocks, so the download runs off the UI thread. One thread is started for
-        // each bind.
+        // each bind. The tag marks the url the holder shows now, so a late download for a url it
+        // was bound to before is not shown.
+        holder.imageView.setTag(imageUrl);
         new Thread(()->loadImage(imageUrl, holder)).start();
 
         holder.imageView.setOnClickListener(view -> onImageClick(imageUrl, position, view));
@@ -88,16 +90,20 @@ public class DetailImageAdapter extends RecyclerView.Adapter {
             // Integer.MIN_VALUE is Glide's original-size marker for width and height.
             File file = Glide.with(context).load(imageUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             // post runs showImage on the UI thread, which owns the view.
-            holder.imageView.post(()-> showImage(file, holder));
+            holder.imageView.post(()-> {
+                if (imageUrl.equals(holder.imageView.getTag())) {
+                    showImage(file, holder);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private static void showImage(File file, DetailImageAdapter.ImageViewHolder holder) {
-        try {
-            // Decodes the downloaded file into a bitmap.
-            BitmapDrawable bd = new BitmapDrawable(new FileInputStream(file.getAbsoluteFile()));
+        // Decodes the downloaded file into a bitmap.
+        try (FileInputStream in = new FileInputStream(file.getAbsoluteFile())) {
+            BitmapDrawable bd = new BitmapDrawable(in);
             holder.imageView.setImageBitmap(bd.getBitmap());
         } catch (Exception e) {
             e.printStackTrace();

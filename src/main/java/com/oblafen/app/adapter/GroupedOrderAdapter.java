@@ -136,7 +136,7 @@ public class GroupedOrderAdapter extends GroupedRecyclerViewAdapter {
     }
 
     private void onOrderClick(int groupPosition, int childPosition, View view) {
-        if (groupPosition > groups.size() || childPosition >groups.get(groupPosition).getChildren().size()) {
+        if (groupPosition >= groups.size() || childPosition >=groups.get(groupPosition).getChildren().size()) {
             return;
         }
         OrderEntity entity = groups.get(groupPosition).getChildren().get(childPosition);

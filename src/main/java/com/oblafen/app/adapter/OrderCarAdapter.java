@@ -55,7 +55,7 @@ public class OrderCarAdapter extends RecyclerView.Adapter {
 
     /**
      * Appends at the end. Example: 2 cars plus 1 more gives positionStart 2 and itemCount 1, and
-     * the insert notice starts at 3. From an empty list everything is redrawn instead.
+     * the insert notice starts at 2. From an empty list everything is redrawn instead.
      */
     public final void appendCars(List<OrderHistoryCarEntity> cars) {
         int positionStart = this.cars.size();
@@ -65,7 +65,7 @@ public class OrderCarAdapter extends RecyclerView.Adapter {
         if (positionStart == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(positionStart+1, itemCount);
+            notifyItemRangeInserted(positionStart, itemCount);
         }
     }
 

@@ -155,6 +155,7 @@ public class OrderEntity implements Parcelable {
         deductMoney = in.readDouble();
         expireDays = in.readInt();
         rmainDays = in.readInt();
+        renewDays = in.readInt();
 
         startSendTime = in.readLong();
         sendDuration = in.readDouble();
@@ -230,6 +231,7 @@ public class OrderEntity implements Parcelable {
         dest.writeInt(expireDays);
 
         dest.writeInt(rmainDays);
+        dest.writeInt(renewDays);
 
         dest.writeLong(startSendTime);
         dest.writeDouble(sendDuration);

@@ -509,14 +509,14 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_SETTING (1) is checked before the switch. After returning from system settings,
-        // the permission request is repeated with the request code and type saved in
+        // REQUEST_SETTING (1) is checked first. After returning from system settings, whatever the
+        // result, the permission request is repeated with the request code and type saved in
         // showPermissionRationale.
+        if (requestCode == REQUEST_SETTING) {
+            requestLocationPermission(pendingRequestCode, pendingSelectType);
+            return;
+        }
         if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_SETTING) {
-                requestLocationPermission(pendingRequestCode, pendingSelectType);
-                return;
-            }
             switch (requestCode) {
                 // 1011 and 1012 are REQUEST_QU_LOCATION and REQUEST_HUAN_LOCATION. type 1 means a
                 // POI was picked. Any other type falls back to store mode with defaultAddress.
@@ -959,4 +959,12 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
     }
 
     private AMapLocation lastLocation;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+    }
 }

@@ -254,11 +254,16 @@ public class SelectLocationActivity extends BaseActivity
 		mAutoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Guards against a position beyond the tip list stored by the last response.
+				// The dropdown may show only the tips that match the typed text, so the tapped
+				// row's name finds its tip in the list stored by the last response.
 				if (tips != null && tips.size() > position) {
-					Tip tip = tips.get(position);
-					onTipSelected(tip);
-					mVTitleOk.setSelected(true);
+					for (Tip tip : tips) {
+						if (tip.getName().equals(mAutoCompleteTextView.getAdapter().getItem(position))) {
+							onTipSelected(tip);
+							mVTitleOk.setSelected(true);
+							break;
+						}
+					}
 				}
 			}
 		});
@@ -415,6 +420,8 @@ public class SelectLocationActivity extends BaseActivity
 		// error.
 		if (locationChangedListener != null && amapLocation != null) {
 			if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+				// The map's location layer shows the fix.
+				locationChangedListener.onLocationChanged(amapLocation);
 				String APPOINTMENT_SHOPCITY = SharedPrefsHelper.getInstance().getString("city_select_name", "");
 				// The saved city and the located city match if either name contains the other,
 				// e.g. "X" and "X City". With no saved city or no match, the camera goes to the
@@ -531,6 +538,8 @@ public class SelectLocationActivity extends BaseActivity
 		// rather than replaced.
 		pois.clear();
 		adapter.setSelectedPosition(0);
+		// A row tapped in the previous list is no longer shown; OK falls back to the first POI.
+		selectedPoi = null;
 		if (listDefaultSelect != null && !listDefaultSelect.isEmpty()) {
 			pois.addAll(listDefaultSelect);
 			handler.postDelayed(() -> showFirstPoi(listDefaultSelect), 50);

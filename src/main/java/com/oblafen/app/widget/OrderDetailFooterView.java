@@ -158,6 +158,10 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
         if (orderEntity == null || mVgLayoutFooter1 == null) {
             return;
         }
+        // Rows added for an order shown before are removed, so a refresh does not repeat them.
+        mLlFooter2Item2Container.removeAllViews();
+        mLlFooter2Item3Container.removeViews(1, mLlFooter2Item3Container.indexOfChild(mVFooter2Item3TotalMoney) - 1);
+        mLlFooter2Item4Container.removeViews(1, mLlFooter2Item4Container.indexOfChild(mVFooter2Item4TotalMoney) - 1);
 
         // Each branch sets the visibility of both footer layouts. That way, when the status
         // changes on the same view, at most one footer is shown. Closed and unknown statuses show

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -27,6 +28,7 @@ import com.oblafen.app.R;
 import com.oblafen.app.Screens;
 import com.oblafen.app.entity.HomeCarEntity;
 import com.oblafen.app.entity.HomeCarPromotionEntity;
+import com.yanzhenjie.permission.bridge.RequestManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -183,6 +186,50 @@ public class CarConfirmUseActivityTest extends AppTestCase {
         assertEquals(2, cars.size());
         assertEquals(2, cars.get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(4, cars.get(1).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void permissionGrantedInSettingsOpensThePicker() throws Exception {
+        logIn("13800000001");
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        // The permission library's queue lives as long as the process: this test takes a new one.
+        Field queue = RequestManager.class.getDeclaredField("sManager");
+        queue.setAccessible(true);
+        Object kept = queue.get(null);
+        queue.set(null, null);
+        try {
+            CarConfirmUseActivity activity = openBooking(1, 1);
+            activity.findViewById(R.id.ed_qu_text).performClick();
+            // Each permission screen reports the user's denial for good, until the app offers the settings.
+            Screens.idleUntil(() -> {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.yanzhenjie.permission.bridge"));
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }, 15000);
+            Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置");
+            // In the app's settings the user allows locating and comes back with the back key.
+            Intent settings = nextStarted(activity);
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+            shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            assertEquals(SelectLocationActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        } finally {
+            queue.set(null, kept);
+        }
+    }
+
+    /** The next screen the activity started for a result, past the permission library's own. */
+    private static Intent nextStarted(Activity activity) {
+        Screens.idleUntil(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
+                    : shadowOf(activity).peekNextStartedActivityForResult().intent;
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.yanzhenjie")) {
+                shadowOf(activity).getNextStartedActivityForResult();
+                return false;
+            }
+            return next != null;
+        }, 15000);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     @Test

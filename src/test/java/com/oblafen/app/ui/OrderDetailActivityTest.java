@@ -54,15 +54,12 @@ public class OrderDetailActivityTest extends AppTestCase {
     public void showsTheHeaderOfEachStateAndTheFeesBeforeTheTrip() {
         logIn("13800000001");
         OrderDetailActivity activity = open(1001);
-        OrderDetailPresenter presenter = (OrderDetailPresenter) activity.getP();
         for (JsonElement e : server.stateJson().getAsJsonArray("orders")) {
             JsonObject order = e.getAsJsonObject();
             if (order.get("id").getAsLong() < 1001 || order.get("id").getAsLong() > 1012 || order.get("uid").getAsLong() != 10001) {
                 continue;
             }
-            RecyclerView.Adapter<?> before = ((RecyclerView) activity.findViewById(R.id.rv_order_cars)).getAdapter();
-            presenter.loadOrderDetail(order.get("id").getAsLong());
-            Screens.idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rv_order_cars)).getAdapter() != before, 20000);
+            reload(activity, order.get("id").getAsLong());
             List<String> header = texts(activity, R.id.view_order_header);
             List<String> footer = texts(activity, R.id.view_order_footer);
             String returned = "还车时间 " + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(order.get("returnTime").getAsLong()));
@@ -108,16 +105,33 @@ public class OrderDetailActivityTest extends AppTestCase {
     public void footerShowsRenewalsAndRefunds() {
         logIn("13800000001");
         // 出行中: the renewal and its badge on the current car; both refund steps still pending.
-        OrderDetailActivity traveling = open(1006);
-        assertEquals(Arrays.asList("订单费用", "车辆租金", "￥2700", "车辆押金", "￥30000", "违章押金", "￥2000", "续租", "续租1天", "￥900",
-                "备注：续租至原还车时间后 1 天", "退车辆押金", "还车后退还", "退违章押金", "无违章后退还"), texts(traveling, R.id.view_order_footer).subList(0, 15));
-        assertEquals(Arrays.asList("宝马 X5 xDrive40i", "3天", "续租1天"), texts(traveling, R.id.rv_order_cars));
+        // Each order is shown twice on the same screen, as a refresh does: its rows show once.
+        OrderDetailActivity activity = open(1006);
+        for (int shown = 0; shown < 2; shown++) {
+            assertEquals(Arrays.asList("订单费用", "车辆租金", "￥2700", "车辆押金", "￥30000", "违章押金", "￥2000", "续租", "续租1天", "￥900",
+                    "备注：续租至原还车时间后 1 天", "退车辆押金", "还车后退还", "退违章押金", "无违章后退还"), texts(activity, R.id.view_order_footer).subList(0, 15));
+            assertEquals(Arrays.asList("宝马 X5 xDrive40i", "3天", "续租1天"), texts(activity, R.id.rv_order_cars));
+            reload(activity, 1006);
+        }
         // 退押金中 at refund status 3: the deduction row and the deposit refunded; the violation deposit still held.
-        assertEquals(Arrays.asList("退车辆押金", "车辆押金", "￥30000", "车身划痕修复", "-￥500", "备注：左后门划痕补漆", "实退金额 ￥29500",
-                "退违章押金", "违章押金", "￥2000"), texts(open(1009), R.id.view_order_footer).subList(7, 17));
+        for (int shown = 0; shown < 2; shown++) {
+            reload(activity, 1009);
+            assertEquals(Arrays.asList("退车辆押金", "车辆押金", "￥30000", "车身划痕修复", "-￥500", "备注：左后门划痕补漆", "实退金额 ￥29500",
+                    "退违章押金", "违章押金", "￥2000"), texts(activity, R.id.view_order_footer).subList(7, 17));
+        }
         // 已完成: both refunds with the violation fine.
-        assertEquals(Arrays.asList("退车辆押金", "车辆押金", "￥30000", "实退金额 ￥30000", "退违章押金", "违章押金", "￥2000", "违章罚款", "-￥200",
-                "备注：超速 20% 以内，罚款 200 元", "实退金额 ￥1800"), texts(open(1011), R.id.view_order_footer).subList(7, 18));
+        for (int shown = 0; shown < 2; shown++) {
+            reload(activity, 1011);
+            assertEquals(Arrays.asList("退车辆押金", "车辆押金", "￥30000", "实退金额 ￥30000", "退违章押金", "违章押金", "￥2000", "违章罚款", "-￥200",
+                    "备注：超速 20% 以内，罚款 200 元", "实退金额 ￥1800"), texts(activity, R.id.view_order_footer).subList(7, 18));
+        }
+    }
+
+    /** Loads the order again on the open screen, as a refresh does, and waits for it. */
+    private static void reload(OrderDetailActivity activity, long id) {
+        RecyclerView.Adapter<?> before = ((RecyclerView) activity.findViewById(R.id.rv_order_cars)).getAdapter();
+        ((OrderDetailPresenter) activity.getP()).loadOrderDetail(id);
+        Screens.idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rv_order_cars)).getAdapter() != before, 20000);
     }
 
     @Test

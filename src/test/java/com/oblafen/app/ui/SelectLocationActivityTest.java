@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -126,6 +127,24 @@ public class SelectLocationActivityTest extends AppTestCase {
         activity.findViewById(R.id.tv_title_ok).performClick();
         assertEquals("请先选择位置", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aTappedTipOfTheNarrowedDropdownAndOkReturnWhatIsShown() {
+        SelectLocationActivity activity = open("30.2741,120.1551,杭州市");
+        row(activity, 1).performClick();
+        activity.mAutoCompleteTextView.setText("萧山");
+        Screens.idleUntil(() -> activity.mAutoCompleteTextView.isPopupShowing(), 15000);
+        // Typing on narrows the shown tips to those starting with the text.
+        ArrayAdapter<?> shown = (ArrayAdapter<?>) activity.mAutoCompleteTextView.getAdapter();
+        shown.getFilter().filter("萧山人");
+        Screens.idleUntil(() -> shown.getCount() == 1, 15000);
+        activity.mAutoCompleteTextView.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        Screens.idleUntil(() -> "萧山人民广场".equals(rowTitle(activity, 0)), 15000);
+        Screens.waitOutFastClick();
+        // The row tapped before is gone with its list: OK returns the first place shown now.
+        activity.findViewById(R.id.tv_title_ok).performClick();
+        assertEquals("萧山人民广场", returned(activity).getTitle());
     }
 
     @Test
