@@ -136,7 +136,7 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (start == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(headCount + start + 1, c);
+            notifyItemRangeInserted(headCount + start, c);
         }
     }
 
@@ -300,6 +300,9 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         onBannerItemClick(info,i);
                     }
                 }).c(3).a(false).a();
+            } else {
+                // A reused row drops the pages of the car it showed before.
+                vh.bannerViewPager.b(null).a();
             }
             // The brand name and a space come before the model name only when a brand name is
             // present.

@@ -190,6 +190,9 @@ public class HomePromotionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }).a((com.youth.banner.a.b) (p -> {
                     onBannerItemSelected(bean, p);
                 })).c(3).a(false).a();
+            } else {
+                // A reused row drops the pages of the promotion it showed before.
+                pHolder.bannerViewPager.b(null).a();
             }
             // The brand name and a space come before the model name. A null or empty brand leaves
             // only the model name.

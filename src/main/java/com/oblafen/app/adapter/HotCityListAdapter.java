@@ -81,14 +81,14 @@ public class HotCityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             cityHolder.tvCity.setSelected(false);
         }
 
-        cityHolder.tvCity.setText(cityEntity.getName());
+        cityHolder.tvCity.setText(cityEntity != null ? cityEntity.getName() : "");
 
         // Set again on every bind so a recycled holder reports the city now at this position.
         cityHolder.itemView.setOnClickListener(view -> onCityClick(cityEntity, view));
     }
 
     private void onCityClick(CityEntity city, View view) {
-        if (listener != null) {
+        if (listener != null && city != null) {
             listener.onCityClick(city.getId(), city);
         }
     }

@@ -95,9 +95,11 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
                     if (city != SharedPrefsHelper.getInstance().getInt("city_select_parentid", 1)) {
                         return;
                     }
-                    // A non-zero code returns without touching the view: no toast and no
-                    // showContent.
+                    // A non-zero code shows no toast; showContent ends the loading state.
                     if (code != 0) {
+                        if (getView() != null) {
+                            getView().showContent();
+                        }
                         return;
                     } else {
                         JSONObject dataObj = jsonObject.optJSONObject("d");

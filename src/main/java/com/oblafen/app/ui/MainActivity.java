@@ -47,6 +47,11 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getInstance().onMainActivityCreated();
+        Beta.autoCheckUpgrade = true;
+        Beta.upgradeCheckPeriod = 60 * 1000;//设置启动时自动检查更新时间
+        // The check period is 60 000 ms, one minute, and the first check waits 3 000 ms.
+        Beta.initDelay = 3 * 1000;
+        Beta.init(getApplicationContext(), false);
     }
 
     @Override
@@ -58,14 +63,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the token refresh and update setup repeat each time the screen
-        // returns.
+        // Runs on every resume, so the token refresh repeats each time the screen returns. The
+        // update check is set up once, in onCreate.
         UserManager.getInstance().refreshToken();
-        Beta.init(getApplicationContext(), false);
-        Beta.autoCheckUpgrade = true;
-        Beta.upgradeCheckPeriod = 60 * 1000;//设置启动时自动检查更新时间
-        // The check period is 60 000 ms, one minute, and the first check waits 3 000 ms.
-        Beta.initDelay = 3 * 1000;
     }
 
 

@@ -130,6 +130,10 @@ public class HomeDiscoveryFragment extends BaseLoadingFragment implements OnRefr
     public void showData(int page, HttpHomeDiscoveryResult result) {
         refreshing = false;
 
+        // A later page adds its articles after those already shown, so an empty page keeps them.
+        if (page > 1 && this.result != null && this.result.getList() != null && result != null && result.getList() != null) {
+            result.getList().addAll(0, this.result.getList());
+        }
         this.result = result;
 
         if (mBannerViewPager == null) {

@@ -198,6 +198,14 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+    }
+
 
     /**
      * Titles and fragments must stay in the same order. Index 1 is the garage page that

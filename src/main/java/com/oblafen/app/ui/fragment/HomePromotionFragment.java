@@ -228,7 +228,7 @@ public class HomePromotionFragment extends BaseLoadingFragment implements b, c {
         if (adapter.getPromotionCount() != 0) {
             mEmptyRecyclerLayout.hide();
         } else {
-            mEmptyRecyclerLayout.hide();
+            mEmptyRecyclerLayout.showEmpty();
         }
 
 

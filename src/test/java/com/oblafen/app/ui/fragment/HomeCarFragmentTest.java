@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @Config(qualifiers = "h3000dp")
@@ -72,6 +73,29 @@ public class HomeCarFragmentTest extends AppTestCase {
             Screens.idleUntil(() -> page.recyclerView.getAdapter().getItemCount() == 27, 20000);
             HomePages.scrollToEnd(page.recyclerView);
             assertTrue(Screens.shows(activity, "特斯拉 Model 3 #21"));
+        } finally {
+            synchronized (server) {
+                HomePages.serverList(server, "cars").removeAll(added);
+            }
+        }
+    }
+
+    @Test
+    public void aCarWithoutImagesShowsNoneOfTheCarBeforeIt() throws Exception {
+        MainActivity activity = openGarage();
+        HomeCarFragment page = HomePages.find(activity, HomeCarFragment.class);
+        assertEquals(2, HomePages.bannerPages(page.recyclerView, 3));
+        // The list now starts with a car that has no images; a pull down shows it in the first row.
+        List<Object> added = HomePages.addToServer(server, "cars", "Car",
+                Arrays.asList("{id: 9200, city: 3, brandId: 1, brandName: '保时捷', name: 'Cayenne', status: 1, vip1Price: 900}"));
+        try {
+            synchronized (server) {
+                HomePages.serverList(server, "cars").removeAll(added);
+                HomePages.serverList(server, "cars").addAll(0, added);
+            }
+            HomePages.pull(page.swipeLayout, true);
+            Screens.idleUntil(() -> Screens.shows(activity, "保时捷 Cayenne"), 20000);
+            assertEquals(0, HomePages.bannerPages(page.recyclerView, 3));
         } finally {
             synchronized (server) {
                 HomePages.serverList(server, "cars").removeAll(added);

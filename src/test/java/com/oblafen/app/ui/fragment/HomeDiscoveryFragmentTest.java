@@ -33,6 +33,11 @@ public class HomeDiscoveryFragmentTest extends AppTestCase {
         Screens.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 20000);
         assertEquals(3, banner.getIndicatorImages().size());
         assertEquals(View.VISIBLE, banner.getVisibility());
+        // A pull up finds no more articles: the three stay.
+        HomePages.pull(page.mSwipeLayout, false);
+        Screens.idleUntil(() -> !page.mSwipeLayout.isLoadingMore(), 20000);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.GONE, page.mEmptyLayout.getVisibility());
 
         // The finger swipes to the second article and taps it.
         pager.setCurrentItem(1, false);

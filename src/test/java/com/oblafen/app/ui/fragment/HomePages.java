@@ -6,11 +6,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.oblafen.app.R;
+import com.youth.banner.Banner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -56,6 +59,12 @@ public final class HomePages {
     static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The number of pages of the image banner in the list's row at the position. */
+    static int bannerPages(RecyclerView list, int position) {
+        Banner banner = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.banner_viewpager);
+        return ((ViewPager) banner.getChildAt(0)).getAdapter().getCount();
     }
 
     /** A list of the backend's state by its name in the seed, e.g. "promotions". */

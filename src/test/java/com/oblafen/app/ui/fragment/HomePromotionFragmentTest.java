@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @Config(qualifiers = "h3000dp")
@@ -55,6 +56,14 @@ public class HomePromotionFragmentTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             HomePages.pull(page.swipeLayout, true);
             Screens.idleUntil(() -> promotionCount(page) == 1, 20000);
+
+            // With no offer left, the page says so and offers to look again.
+            synchronized (server) {
+                HomePages.serverList(server, "promotions").removeAll(added);
+            }
+            HomePages.pull(page.swipeLayout, true);
+            Screens.idleUntil(() -> promotionCount(page) == 0, 20000);
+            assertTrue(Screens.visibleTexts(page.getView()).containsAll(Arrays.asList("暂无数据", "刷新")));
         } finally {
             synchronized (server) {
                 HomePages.serverList(server, "promotions").removeAll(added);
@@ -64,6 +73,28 @@ public class HomePromotionFragmentTest extends AppTestCase {
 
     private static int promotionCount(HomePromotionFragment page) {
         return page.recyclerView.getAdapter().getItemCount() - 3;
+    }
+
+    @Test
+    public void anOfferWithoutImagesShowsNoneOfTheOfferBeforeIt() throws Exception {
+        SharedPrefsHelper.getInstance().put("city_select_parentid", 3);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.idleUntil(() -> Screens.shows(activity, "特惠已结束"), 20000);
+        HomePromotionFragment page = HomePages.find(activity, HomePromotionFragment.class);
+        assertEquals(1, HomePages.bannerPages(page.recyclerView, 2));
+        // A new offer without images comes first; a pull down shows it in the first row.
+        List<Object> added = HomePages.addToServer(server, "promotions", "Promotion",
+                Arrays.asList("{id: 0, carId: 2, status: 1, title: 'Macan 一日', days: 1, promotionPrice: 900, images: []}"));
+        try {
+            HomePages.pull(page.swipeLayout, true);
+            Screens.idleUntil(() -> Screens.visibleTexts(page.recyclerView.findViewHolderForAdapterPosition(2).itemView)
+                    .contains("保时捷 Macan"), 20000);
+            assertEquals(0, HomePages.bannerPages(page.recyclerView, 2));
+        } finally {
+            synchronized (server) {
+                HomePages.serverList(server, "promotions").removeAll(added);
+            }
+        }
     }
 
     @Test
