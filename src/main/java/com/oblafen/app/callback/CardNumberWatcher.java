@@ -54,7 +54,7 @@ public class CardNumberWatcher implements TextWatcher {
                 // The cursor goes after the typed character. It moves one further to skip an
                 // inserted space while typing, or one back over it while deleting.
                 int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -66,7 +66,7 @@ public class CardNumberWatcher implements TextWatcher {
                     }
                 }
                 editText.setText(sb.toString());
-                editText.setSelection(index);
+                editText.setSelection(Math.min(index, sb.length()));
             }
         } catch (Exception e) {
             e.printStackTrace();

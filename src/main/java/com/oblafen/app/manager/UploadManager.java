@@ -25,7 +25,8 @@ import java.util.Date;
 
 /**
  * Singleton bridge between two roles. As an IView it lets the token presenter attach to it, and as
- * an UploadCallback it relays uploader events to the single callback last passed to setTarget.
+ * an UploadCallback it relays uploader events to the callback passed to setTarget with the file.
+ * Each setTarget call gets a manager of its own, so targets set one after the other keep apart.
  */
 public class UploadManager implements UploadCallback, IView {
 
@@ -62,8 +63,7 @@ public class UploadManager implements UploadCallback, IView {
     }
 
     /**
-     * filePath is read when the queued task runs, so a setTarget call made before then changes
-     * which file is sent.
+     * filePath is read when the queued task runs; it is the file of this manager's own target.
      */
     public void upload(UploadTokenEntity tokenEntity) {
         TaskUtils.execute(() -> startUpload(tokenEntity), true);
@@ -102,9 +102,10 @@ public class UploadManager implements UploadCallback, IView {
      * starts when upload(tokenEntity) is called.
      */
     public void setTarget(String filePath, UploadCallback callback) {
-        this.filePath = filePath;
-        this.callback = callback;
-        presenter.loadUploadToken();
+        UploadManager target = new UploadManager();
+        target.filePath = filePath;
+        target.callback = callback;
+        target.presenter.loadUploadToken();
     }
 
     @Override
@@ -116,7 +117,10 @@ public class UploadManager implements UploadCallback, IView {
             if (!filename.startsWith("/")) {
                 filename = "/" + filename;
             }
-            callback.onUploadSuccess(filename);
+            // Success is the target's last event: the details reported after it are only logged.
+            UploadCallback target = callback;
+            callback = null;
+            target.onUploadSuccess(filename);
         }
     }
 
@@ -146,6 +150,7 @@ public class UploadManager implements UploadCallback, IView {
 
     /**
      * An upload already in flight still completes, but its events are only logged from then on.
+     * Each target's own manager drops its callback by itself once the upload has succeeded.
      */
     public void clearCallback() {
         callback = null;

@@ -224,6 +224,7 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
 
                     } else {
                         c(new f<>());
+                        return;
                     }
                     //验证成功
                     if (BindMobilePresenter.this.f() != null) {

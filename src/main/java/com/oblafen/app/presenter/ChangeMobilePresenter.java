@@ -201,7 +201,8 @@ public class ChangeMobilePresenter extends BasePresenter<ChangeMobileActivity> {
                                 getView().hideLoading(true);
                                 getView().showServerError(CommonUtils.getStringById(R.string.tip_send_sms_succeed));
                             }
-                        } else {
+                        } else if (getView() != null) {
+                            getView().hideLoading(true);
                             getView().showServerError(CommonUtils.getStringById(R.string.tip_send_sms_succeed));
                         }
                     }

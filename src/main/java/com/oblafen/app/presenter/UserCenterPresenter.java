@@ -94,9 +94,7 @@ public class UserCenterPresenter extends BasePresenter<UserFragment> {
                     ToastUtils.getInstance().show(jsonObject.optString("m"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (UserCenterPresenter.this.getView() != null) {
-                        UserCenterPresenter.this.getView().onLogoutFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
-                    }
+                    ToastUtils.getInstance().show(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
 

@@ -23,7 +23,7 @@ public class ThirdPartyHelper {
 
     public final String TAG = getClass().getSimpleName();
 
-    private static ThirdPartyHelper instance;
+    private static volatile ThirdPartyHelper instance;
 
     private Context mContext;
     /**

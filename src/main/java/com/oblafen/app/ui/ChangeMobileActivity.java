@@ -123,7 +123,6 @@ public class ChangeMobileActivity extends BaseActivity implements CardNumberWatc
                 mVLayout3.setVisibility(View.GONE);
                 break;
             case R.id.tv_layout2_commit:
-                mTvTitleTips.setText("验证新手机号");
                 if (TextUtils.isEmpty(mOldMobile)) {
                     ToastUtils.getInstance().show(App.getContext(), "请输入旧手机号");
                     return;
@@ -137,6 +136,7 @@ public class ChangeMobileActivity extends BaseActivity implements CardNumberWatc
                         ToastUtils.getInstance().show(App.getContext(), "请输入旧手机号的短信验证码");
                         return;
                     }
+                    mTvTitleTips.setText("验证新手机号");
                     mVLayout1.setVisibility(View.GONE);
                     mVLayout2.setVisibility(View.GONE);
                     mVLayout3.setVisibility(View.VISIBLE);

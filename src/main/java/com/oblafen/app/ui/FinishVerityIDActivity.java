@@ -423,7 +423,7 @@ public class FinishVerityIDActivity extends BaseActivity {
                 break;
             case 2:
                 mTvTips1.setVisibility(View.VISIBLE);
-                mTvTips1.setText("您已完成实名认证!");
+                mTvTips1.setText(type == 1 ? "您已完成实名认证!" : "您已完成驾驶资质认证!");
                 mTvStatusTips1.setVisibility(View.GONE);
                 mEtInput1.setEnabled(false);
                 mEtInput1.setTextColor(Color.parseColor("#999999"));
@@ -508,12 +508,13 @@ public class FinishVerityIDActivity extends BaseActivity {
 
                             @Override
                             public void onUploadFail(String errMsg) {
-                                // On failure frontImageUrl keeps whatever value it had before. The
-                                // ImageView still shows the newly picked local file.
+                                // The ImageView shows the newly picked local file, so the URL of
+                                // a photo uploaded before is dropped: commit asks for it again.
                                 runOnUiThread(() -> hideLoading());
                             }
 
                             private void hideLoading() {
+                                frontImageUrl = null;
                                 mVLoading1.setVisibility(View.GONE);
                             }
 
@@ -552,12 +553,12 @@ public class FinishVerityIDActivity extends BaseActivity {
 
                             @Override
                             public void onUploadFail(String errMsg) {
-                                // On failure backImageUrl keeps its previous value while the
-                                // ImageView shows the new local file.
+                                // As for the front: the URL of an earlier photo is dropped.
                                 runOnUiThread(() -> hideLoading());
                             }
 
                             private void hideLoading() {
+                                backImageUrl = null;
                                 mVLoading2.setVisibility(View.GONE);
                             }
 

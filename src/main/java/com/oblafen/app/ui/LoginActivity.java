@@ -223,9 +223,8 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
                 // The code must be exactly 6 characters after trimming.
                 verifyCode = mEtNumCode.getText().toString().trim(); //验证码
                 String ver = CommonUtils.getCachedVersionName((Context) this);
-                // phoneNumber and phoneValid change only when the field reaches 13 characters.
-                // Shortening the field later leaves them unchanged and only disables the login
-                // button.
+                // phoneNumber changes only when the field reaches 13 characters. Shortening the
+                // field later clears phoneValid and disables the login button.
                 if (TextUtils.isEmpty(phoneNumber))
                     ToastUtils.getInstance().show(App.getContext(), "请输入手机号");
                 else if (!phoneValid)
@@ -267,6 +266,7 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
                 showToast("请正确输入手机号");
             else mTvLogin.setEnabled(true);
         }else{
+            phoneValid = false;
             mTvLogin.setEnabled(false);
         }
         Logger.i(TAG, phoneNum.length() + "", new Object[0]);

@@ -169,11 +169,12 @@ public class MyUserInfoActivity extends BaseActivity {
                 break;
 
             case R.id.tv_save:
-                // Nothing is sent when all four fields equal the stored profile.
-                if (TextUtils.equals(mEtName.getText().toString(), userInfo.getName())
+                // Nothing is sent before the profile has loaded, or when all four fields equal
+                // the stored profile, an unset value counting as "".
+                if (userInfo == null || TextUtils.equals(mEtName.getText().toString(), TextUtils.isEmpty(userInfo.getName()) ? "" : userInfo.getName())
                     && birthday == userInfo.getBirthday()
-                    && TextUtils.equals(mEtWxCode.getText().toString(), userInfo.getWxNo())
-                    && TextUtils.equals(mEtAddress.getText().toString(), userInfo.getCommonAddr())) {
+                    && TextUtils.equals(mEtWxCode.getText().toString(), TextUtils.isEmpty(userInfo.getWxNo()) ? "" : userInfo.getWxNo())
+                    && TextUtils.equals(mEtAddress.getText().toString(), TextUtils.isEmpty(userInfo.getCommonAddr()) ? "" : userInfo.getCommonAddr())) {
                     showToast("没有需要保存的内容！");
                     break;
                 }

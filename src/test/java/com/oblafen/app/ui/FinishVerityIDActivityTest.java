@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.oblafen.app.AppTestCase;
 import com.oblafen.app.R;
 import com.oblafen.app.Screens;
+import com.oblafen.app.ui.fragment.HomePages;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 
 /** J30 (real-name ID) and J31 (driving licence): photos uploaded, the document submitted for review. */
@@ -82,6 +84,62 @@ public class FinishVerityIDActivityTest extends AppTestCase {
         list.pause().resume();
         TextView status = list.get().findViewById(type == 1 ? R.id.tv_verify_id_status : R.id.tv_verify_driver_status);
         Screens.idleUntil(() -> "审核中".contentEquals(status.getText()), 15000);
+    }
+
+    @Test
+    public void photosPickedOneRightAfterTheOtherEachUploadThemselves() throws Exception {
+        logIn("13900080014");
+        restartApp();
+        FinishVerityIDActivity screen = open(1);
+        File front = jpeg(screen, 0x3070B0);
+        File back = jpeg(screen, 0xB07030);
+        tap(screen.findViewById(R.id.iv_pic1));
+        int frontPicker = shadowOf(screen).getNextStartedActivityForResult().requestCode;
+        tap(screen.findViewById(R.id.iv_pic2));
+        int backPicker = shadowOf(screen).getNextStartedActivityForResult().requestCode;
+        // Both photos come back before the first one's upload has started.
+        screen.onActivityResult(frontPicker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(front)));
+        screen.onActivityResult(backPicker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(back)));
+        Screens.idleUntil(() -> screen.findViewById(R.id.layout_loading1).getVisibility() == View.GONE
+                && screen.findViewById(R.id.layout_loading2).getVisibility() == View.GONE, 20000);
+
+        ((EditText) screen.findViewById(R.id.et_input1)).setText("赵敏");
+        ((EditText) screen.findViewById(R.id.et_input2)).setText("110101199003071233");
+        tap(screen.findViewById(R.id.bt_commit));
+        Screens.idleUntil(() -> "资料已提交，请耐心等待。".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        JsonObject card = card("13900080014", 1);
+        assertArrayEquals(Files.readAllBytes(front.toPath()), server.object(card.get("frontImage").getAsString()));
+        assertArrayEquals(Files.readAllBytes(back.toPath()), server.object(card.get("backImage").getAsString()));
+    }
+
+    @Test
+    public void aNewPhotoWhoseUploadFailsIsAskedForAgain() throws Exception {
+        logIn("13900080015");
+        restartApp();
+        FinishVerityIDActivity id = open(1);
+        upload(id, R.id.iv_pic1, R.id.layout_loading1, Uri.fromFile(jpeg(id, 0x3070B0)));
+        upload(id, R.id.iv_pic2, R.id.layout_loading2, Uri.fromFile(jpeg(id, 0xB07030)));
+        // The front is taken again; the object store refuses it, its upload credentials having
+        // lapsed by the time the upload starts.
+        Map<?, ?> credentials = (Map<?, ?>) HomePages.field(server, "credentials");
+        int issued;
+        synchronized (server) {
+            issued = credentials.size();
+        }
+        pick(id, R.id.iv_pic1, Uri.fromFile(jpeg(id, 0x30B070)));
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            synchronized (server) {
+                if (credentials.size() > issued) {
+                    credentials.clear();
+                    break;
+                }
+            }
+            assertTrue("no upload token", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        Screens.idleUntil(() -> id.findViewById(R.id.layout_loading1).getVisibility() == View.GONE, 20000);
+        commit(id, "赵敏", "110101199003071233", "请选择身份证正面");
     }
 
     @Test

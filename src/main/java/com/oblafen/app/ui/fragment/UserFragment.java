@@ -472,6 +472,11 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
                             }
 
                             private void showAvatar(String path, String url) {
+                                // Once the page's views are unbound only the account is updated.
+                                if (mIvAvatar == null) {
+                                    getPresenter().uploadAvatar(url);
+                                    return;
+                                }
                                 mIvAvatar.setVisibility(View.GONE);
                                 mIvAvatar2.setVisibility(View.VISIBLE);
                                 RequestOptions options = new RequestOptions()
@@ -495,6 +500,9 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
                             }
 
                             private void hideProgress() {
+                                if (mProgressAvatar == null) {
+                                    return;
+                                }
                                 mProgressAvatar.setVisibility(View.GONE);
                             }
 
@@ -507,6 +515,9 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
                             private void updateProgress(int progress) {
                                 // The bar may have been hidden by an earlier upload finishing, so
                                 // it is shown again on the first progress update.
+                                if (mProgressAvatar == null) {
+                                    return;
+                                }
                                 if (mProgressAvatar.getVisibility() != View.VISIBLE) {
                                     mProgressAvatar.setVisibility(View.VISIBLE);
                                 }

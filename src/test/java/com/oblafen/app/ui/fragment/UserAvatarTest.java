@@ -25,6 +25,7 @@ import com.bumptech.glide.request.ThumbnailRequestCoordinator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,18 @@ public class UserAvatarTest extends AppTestCase {
         restartApp();
         MainActivity again = openMineTab();
         Screens.idleUntil(() -> showsPicture(again), 15000);
+    }
+
+    @Test
+    public void leavingDuringTheUploadStillSavesTheAvatar() throws Exception {
+        String token = logIn("13900080003").getToken();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idleUntil(() -> Screens.shows(main.get(), "特惠"), 20000);
+        Screens.tap(main.get().getWindow().getDecorView(), "我的");
+        pick(main.get(), R.id.iv_avatar, new Intent().setData(Uri.fromFile(jpeg(main.get(), 0x6020C0))));
+        // The user leaves before the upload has ended: the page's views are gone when it reports.
+        main.pause().stop().destroy();
+        Screens.idleUntil(() -> !avatarOf(token).isEmpty(), 20000);
     }
 
     @Test
