@@ -3,7 +3,9 @@ package com.oblafen.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -16,7 +18,10 @@ import com.oblafen.app.prefs.SharedPrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -47,6 +52,14 @@ public class MainActivityTest extends AppTestCase {
         String token = UserManager.getInstance().getLoginInfo().getToken();
         assertNotEquals(login.getToken(), RealmUserCache.getInstance().getLogin().getToken());
         assertEquals(0, call("/user/get", "token=" + token).get("c").getAsInt());
+    }
+
+    @Test
+    public void leavingAsTheHomeShowsItsDataEndsQuietly() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idleUntil(() -> Screens.shows(main.get(), "特惠价"), 20000);
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

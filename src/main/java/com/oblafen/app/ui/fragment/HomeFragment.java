@@ -309,7 +309,10 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
     }
 
     private void showIndicator() {
-        mMagicIndicator.setVisibility(View.VISIBLE);
+        // The screen may have been left within the 250 ms, its views unbound.
+        if (mMagicIndicator != null) {
+            mMagicIndicator.setVisibility(View.VISIBLE);
+        }
     }
 
     public HomePresenter createPresenter() {
