@@ -496,7 +496,11 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
 
                             @Override
                             public void onUploadFail(String errorMsg) {
-                                UserFragment.this.activity.runOnUiThread(() -> hideProgress());
+                                // The error is shown, so the user knows the avatar stayed as it was.
+                                UserFragment.this.activity.runOnUiThread(() -> {
+                                    showToast(errorMsg);
+                                    hideProgress();
+                                });
                             }
 
                             private void hideProgress() {
