@@ -169,12 +169,8 @@ public class MyUserInfoActivity extends BaseActivity {
                 break;
 
             case R.id.tv_save:
-                // Nothing is sent before the profile has loaded, or when all four fields equal
-                // the stored profile, an unset value counting as "".
-                if (userInfo == null || TextUtils.equals(mEtName.getText().toString(), TextUtils.isEmpty(userInfo.getName()) ? "" : userInfo.getName())
-                    && birthday == userInfo.getBirthday()
-                    && TextUtils.equals(mEtWxCode.getText().toString(), TextUtils.isEmpty(userInfo.getWxNo()) ? "" : userInfo.getWxNo())
-                    && TextUtils.equals(mEtAddress.getText().toString(), TextUtils.isEmpty(userInfo.getCommonAddr()) ? "" : userInfo.getCommonAddr())) {
+                // Nothing is sent before the profile has loaded, or when the form equals it.
+                if (userInfo == null || formEqualsProfile()) {
                     showToast("没有需要保存的内容！");
                     break;
                 }
@@ -204,14 +200,20 @@ public class MyUserInfoActivity extends BaseActivity {
         Logger.log("pvTime", "onCancelClickListener", new Object[0]);
     }
 
-    @Override
-    public void onBackPressed() {
-        // Null or empty stored values compare as "", so a blank field over an unset value does not
-        // count as a change.
-        if (TextUtils.equals(mEtName.getText().toString(), TextUtils.isEmpty(userInfo.getName()) ? "" : userInfo.getName())
+    /**
+     * Null or empty stored values compare as "", so a blank field over an unset value does not
+     * count as a change.
+     */
+    private boolean formEqualsProfile() {
+        return TextUtils.equals(mEtName.getText().toString(), TextUtils.isEmpty(userInfo.getName()) ? "" : userInfo.getName())
             && birthday == userInfo.getBirthday()
             && TextUtils.equals(mEtWxCode.getText().toString(), TextUtils.isEmpty(userInfo.getWxNo()) ? "" : userInfo.getWxNo())
-            && TextUtils.equals(mEtAddress.getText().toString(), TextUtils.isEmpty(userInfo.getCommonAddr()) ? "" : userInfo.getCommonAddr())) {
+            && TextUtils.equals(mEtAddress.getText().toString(), TextUtils.isEmpty(userInfo.getCommonAddr()) ? "" : userInfo.getCommonAddr());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (formEqualsProfile()) {
             finish();
         } else {
             // With unsaved edits, leaving needs confirmation. Cancel keeps the screen; ensure

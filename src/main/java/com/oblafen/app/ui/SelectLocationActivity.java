@@ -257,8 +257,9 @@ public class SelectLocationActivity extends BaseActivity
 				// The dropdown may show only the tips that match the typed text, so the tapped
 				// row's name finds its tip in the list stored by the last response.
 				if (tips != null && tips.size() > position) {
+					Object name = mAutoCompleteTextView.getAdapter().getItem(position);
 					for (Tip tip : tips) {
-						if (tip.getName().equals(mAutoCompleteTextView.getAdapter().getItem(position))) {
+						if (tip.getName().equals(name)) {
 							onTipSelected(tip);
 							mVTitleOk.setSelected(true);
 							break;

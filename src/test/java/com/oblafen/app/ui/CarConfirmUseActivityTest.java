@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,9 +222,9 @@ public class CarConfirmUseActivityTest extends AppTestCase {
     /** The next screen the activity started for a result, past the permission library's own. */
     private static Intent nextStarted(Activity activity) {
         Screens.idleUntil(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
-                    : shadowOf(activity).peekNextStartedActivityForResult().intent;
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.yanzhenjie")) {
+            ShadowActivity.IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && next.intent.getComponent().getClassName().startsWith("com.yanzhenjie")) {
                 shadowOf(activity).getNextStartedActivityForResult();
                 return false;
             }
