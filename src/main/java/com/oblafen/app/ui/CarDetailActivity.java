@@ -19,8 +19,6 @@ import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.oblafen.app.R;
 import com.oblafen.app.adapter.DetailImageAdapter;
 import com.oblafen.app.entity.HomeCarDetailImageEntity;
@@ -46,6 +44,8 @@ import com.hitomi.tilibrary.c.i;
 import com.jkl.mymvp.imageloader.GlideRoundTransform;
 import com.jkl.mymvp.log.Logger;
 import com.jkl.mymvp.router.Router;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.youth.banner.Banner;
 import com.youth.banner.a.b;
 
@@ -296,7 +296,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
 
         transferImage = i.a(this);
 
-        d_2.a().a(e_2.a(this));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         detailImageAdapter = new DetailImageAdapter(this);
         detailImageAdapter.setOnImageClickListener(this);
