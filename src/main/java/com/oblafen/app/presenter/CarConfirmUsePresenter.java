@@ -34,7 +34,7 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
         params.a("getType", getType);
         params.a("standbyCars", standbyCars);
 
-        com.a.a.k.f loginPost = b_2.b(new StringBuffer(ApiUrls.bookingOrderUrl).toString())
+        com.a.a.k.f loginPost = b_2.b(ApiUrls.bookingOrderUrl)
                 .a(params);
         loginPost.b(new BaseParamsRequest() {
 
@@ -95,7 +95,7 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
         // The city list request has no parameters.
         c params = new c();
 
-        b bPost = b_2.a(new StringBuffer(ApiUrls.cityListUrl).toString())
+        b bPost = b_2.a(ApiUrls.cityListUrl)
                 .a(params);
         bPost.b(new BaseParamsRequest() {
 

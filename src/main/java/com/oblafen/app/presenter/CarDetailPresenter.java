@@ -106,7 +106,7 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
         // The car id is sent under the name "carId", unlike the detail loads, which use "id".
         params.a("carId", id);
 
-        b bPost = b_2.a(new StringBuffer(ApiUrls.recommendCarUrl).toString())
+        b bPost = b_2.a(ApiUrls.recommendCarUrl)
                 .a(params);
         bPost.b(new BaseParamsRequest() {
 
@@ -174,7 +174,7 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
         c params = new c();
         params.a("id", carId);
 
-        b bPost = b_2.a(new StringBuffer(ApiUrls.carDetailUrl).toString())
+        b bPost = b_2.a(ApiUrls.carDetailUrl)
                 .a(params);
         bPost.b(new BaseParamsRequest() {
 
@@ -241,7 +241,7 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
         c params = new c();
         params.a("id", carId);
 
-        b bPost = b_2.a(new StringBuffer(ApiUrls.promotionDetailUrl).toString())
+        b bPost = b_2.a(ApiUrls.promotionDetailUrl)
                 .a(params);
         bPost.b(new BaseParamsRequest() {
 

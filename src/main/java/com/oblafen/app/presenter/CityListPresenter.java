@@ -27,7 +27,7 @@ public class CityListPresenter extends BasePresenter<SelectCityActivity> {
     public void loadCityList() {
         c params = new c();
 
-        com.a.a.k.b fGet = b_2.a(new StringBuffer(ApiUrls.cityListUrl).toString())
+        com.a.a.k.b fGet = b_2.a(ApiUrls.cityListUrl)
                 .a(params);
 
         // Every failure ends in hideLoading only, because the view has no separate failure

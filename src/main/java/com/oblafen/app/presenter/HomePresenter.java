@@ -31,7 +31,7 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
      */
     public void loadCities() {
         c params = new c();
-        b_2.<String>a(new StringBuffer(ApiUrls.cityListUrl).toString()).a(params).b(new BaseParamsRequest() {
+        b_2.<String>a(ApiUrls.cityListUrl).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

@@ -78,7 +78,7 @@ public class IdVerifyPresenter extends BasePresenter<FinishVerityIDActivity> {
         // a failed request all end in onLoadFailed.
         final c params = new c();
         params.a("cardType", cardType);
-        b_2.a(new StringBuffer(ApiUrls.getUserCardUrl).toString()).a(params).b(new BaseParamsRequest() {
+        b_2.a(ApiUrls.getUserCardUrl).a(params).b(new BaseParamsRequest() {
             @Override public void a(f<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.e());

@@ -34,7 +34,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailActivity> {
         // The id is sent unchanged, with no check for zero or negative values.
         params.a("id", id);
 
-        com.a.a.k.b fGet = b_2.a(new StringBuffer(ApiUrls.orderDetailUrl).toString())
+        com.a.a.k.b fGet = b_2.a(ApiUrls.orderDetailUrl)
                 .a(params);
 
         fGet.b(new BaseParamsRequest() {

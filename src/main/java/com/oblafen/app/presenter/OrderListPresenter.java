@@ -31,7 +31,7 @@ public class OrderListPresenter extends BasePresenter<MyOrderActivity> {
         params.a("limit", limit);
         params.a("last", last);
 
-        com.a.a.k.f fGet = b_2.b(new StringBuffer(ApiUrls.orderListUrl).toString())
+        com.a.a.k.f fGet = b_2.b(ApiUrls.orderListUrl)
                 .a(params);
 
         fGet.b(new BaseParamsRequest() {

@@ -73,7 +73,7 @@ public class PayPresenter extends BasePresenter<PaymentPresenter> {
         params.a("id", orderId);
         params.a("payType", payType);
 
-        com.a.a.k.f fPost = b_2.b(new StringBuffer(ApiUrls.payOrderUrl).toString())
+        com.a.a.k.f fPost = b_2.b(ApiUrls.payOrderUrl)
                 .a(params);
 
         fPost.b(new BaseParamsRequest() {
