@@ -31,9 +31,9 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
         params.a("bank", bankName);
         params.a("bankAddr", bankAddress);
 
-        com.a.a.k.f loginPost = b_2.b(ApiUrls.addBankCardUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.addBankCardUrl)
                 .a(params);
-        loginPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
 
             @Override
             public void a(f<String> response) {
@@ -87,9 +87,9 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
         // The unbind request carries no parameters of its own.
         c params = new c();
 
-        b bPost = b_2.a(ApiUrls.deleteBankCardUrl)
+        b request = b_2.a(ApiUrls.deleteBankCardUrl)
                 .a(params);
-        bPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
 
             @Override
             public void a(f<String> response) {

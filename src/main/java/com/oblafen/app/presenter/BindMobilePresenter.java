@@ -114,9 +114,9 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
         params.a("loginVersion", loginVersion.intValue());
         params.a("interfaceType", interfaceType.intValue());
 
-        com.a.a.k.f bPost = b_2.b(ApiUrls.sendSmsUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.sendSmsUrl)
                 .a(params);
-        bPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
 
             @Override
             public void a(f<String> response) {
@@ -188,9 +188,9 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
         params.a("smscode", smsCode);
         params.a("key", key);
 
-        com.a.a.k.f loginPost = b_2.b(ApiUrls.bindMobileUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.bindMobileUrl)
                 .a(params);
-        loginPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
 
             @Override
             public void a(f<String> response) {

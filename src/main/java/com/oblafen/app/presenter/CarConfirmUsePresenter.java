@@ -34,9 +34,9 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
         params.a("getType", getType);
         params.a("standbyCars", standbyCars);
 
-        com.a.a.k.f loginPost = b_2.b(ApiUrls.bookingOrderUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.bookingOrderUrl)
                 .a(params);
-        loginPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
 
             @Override
             public void a(f<String> response) {
@@ -95,9 +95,9 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
         // The city list request has no parameters.
         c params = new c();
 
-        b bPost = b_2.a(ApiUrls.cityListUrl)
+        b request = b_2.a(ApiUrls.cityListUrl)
                 .a(params);
-        bPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
 
             @Override
             public void a(f<String> response) {

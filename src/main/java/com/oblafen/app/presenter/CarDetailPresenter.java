@@ -45,8 +45,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
         }
 
         // This request sends no parameters; the id travels in the URL.
-        b bPost = b_2.a(urlSb.toString());
-        bPost.b(new BaseParamsRequest() {
+        b request = b_2.a(urlSb.toString());
+        request.b(new BaseParamsRequest() {
 
                     @Override
                     public void a(f<String> response) {
@@ -106,9 +106,9 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
         // The car id is sent under the name "carId", unlike the detail loads, which use "id".
         params.a("carId", id);
 
-        b bPost = b_2.a(ApiUrls.recommendCarUrl)
+        b request = b_2.a(ApiUrls.recommendCarUrl)
                 .a(params);
-        bPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
 
             @Override
             public void a(f<String> response) {
@@ -174,9 +174,9 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
         c params = new c();
         params.a("id", carId);
 
-        b bPost = b_2.a(ApiUrls.carDetailUrl)
+        b request = b_2.a(ApiUrls.carDetailUrl)
                 .a(params);
-        bPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
 
             @Override
             public void a(f<String> response) {
@@ -241,9 +241,9 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
         c params = new c();
         params.a("id", carId);
 
-        b bPost = b_2.a(ApiUrls.promotionDetailUrl)
+        b request = b_2.a(ApiUrls.promotionDetailUrl)
                 .a(params);
-        bPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
 
             @Override
             public void a(f<String> response) {

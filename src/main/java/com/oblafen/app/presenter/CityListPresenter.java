@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.a.a.b_2;
 import com.a.a.j.c;
 import com.a.a.j.f;
+import com.a.a.k.b;
 import com.oblafen.app.entity.http.HttpCityList;
 import com.oblafen.app.net.ApiUrls;
 import com.oblafen.app.net.BaseParamsRequest;
@@ -27,12 +28,12 @@ public class CityListPresenter extends BasePresenter<SelectCityActivity> {
     public void loadCityList() {
         c params = new c();
 
-        com.a.a.k.b fGet = b_2.a(ApiUrls.cityListUrl)
+        b request = b_2.a(ApiUrls.cityListUrl)
                 .a(params);
 
         // Every failure ends in hideLoading only, because the view has no separate failure
         // callback.
-        fGet.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

@@ -122,17 +122,17 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
         // and re-enables the button.
         startCountdown();
 
-        com.a.a.j.c params = new c();
+        c params = new c();
         // 添加部分参数
         params.a("deviceId", deviceId);
         params.a("mobile", mobile);
         params.a("loginVersion", loginVersion);
         params.a("interfaceType", interfaceType);
 
-        com.a.a.k.f fPost = b_2.b(ApiUrls.sendSmsUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.sendSmsUrl)
                 .a(params);
 
-        fPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {
@@ -198,7 +198,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
         if (getView() != null)
             getView().showLoading();
 
-        com.a.a.j.c params = new c();
+        c params = new c();
         // 添加部分参数
         params.a("mobile", mobile);
         params.a("smscode", code);
@@ -206,10 +206,10 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
         if (!TextUtils.isEmpty(inviteCode))
             params.a("inviteCode", inviteCode);
 
-        com.a.a.k.f fPost = b_2.b(ApiUrls.joinInUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.joinInUrl)
                 .a(params);
 
-        fPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {
@@ -276,7 +276,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
         // deviceId, type and provider are always sent. The rest are sent only when non-null, so
         // empty strings still go out. This method does not call showLoading, though its results
         // dismiss it.
-        com.a.a.j.c params = new c();
+        c params = new c();
         // 添加部分参数
         params.a("deviceId", deviceId);
         params.a("type", type);
@@ -304,10 +304,10 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
         if (os != null)
             params.a("os", os);
 
-        com.a.a.k.f fPost = b_2.b(ApiUrls.thirdPartyLoginUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.thirdPartyLoginUrl)
                 .a(params);
 
-        fPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.a.a.b_2;
 import com.a.a.j.c;
 import com.a.a.j.f;
+import com.a.a.k.b;
 import com.oblafen.app.entity.OrderEntity;
 import com.oblafen.app.net.ApiUrls;
 import com.oblafen.app.net.BaseParamsRequest;
@@ -34,10 +35,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailActivity> {
         // The id is sent unchanged, with no check for zero or negative values.
         params.a("id", id);
 
-        com.a.a.k.b fGet = b_2.a(ApiUrls.orderDetailUrl)
+        b request = b_2.a(ApiUrls.orderDetailUrl)
                 .a(params);
 
-        fGet.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

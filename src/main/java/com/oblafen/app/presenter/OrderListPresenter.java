@@ -26,15 +26,15 @@ public class OrderListPresenter extends BasePresenter<MyOrderActivity> {
      */
     public void loadOrderList(int limit, long last) {
         // limit and last are sent exactly as passed, with no range check.
-        com.a.a.j.c params = new c();
+        c params = new c();
 
         params.a("limit", limit);
         params.a("last", last);
 
-        com.a.a.k.f fGet = b_2.b(ApiUrls.orderListUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.orderListUrl)
                 .a(params);
 
-        fGet.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

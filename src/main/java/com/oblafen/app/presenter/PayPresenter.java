@@ -73,10 +73,10 @@ public class PayPresenter extends BasePresenter<PaymentPresenter> {
         params.a("id", orderId);
         params.a("payType", payType);
 
-        com.a.a.k.f fPost = b_2.b(ApiUrls.payOrderUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.payOrderUrl)
                 .a(params);
 
-        fPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

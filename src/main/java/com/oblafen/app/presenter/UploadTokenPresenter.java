@@ -3,6 +3,7 @@ package com.oblafen.app.presenter;
 import com.a.a.b_2;
 import com.a.a.j.c;
 import com.a.a.j.f;
+import com.a.a.k.b;
 import com.oblafen.app.entity.UploadTokenEntity;
 import com.oblafen.app.manager.UploadManager;
 import com.oblafen.app.net.ApiUrls;
@@ -24,10 +25,10 @@ public class UploadTokenPresenter extends BasePresenter<UploadManager> {
     public void loadUploadToken() {
         c params = new c();
 
-        com.a.a.k.b fPost = b_2.a(ApiUrls.uploadTokenUrl)
+        b request = b_2.a(ApiUrls.uploadTokenUrl)
                 .a(params);
 
-        fPost.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {

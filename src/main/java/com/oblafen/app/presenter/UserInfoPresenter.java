@@ -25,7 +25,7 @@ public class UserInfoPresenter extends BasePresenter<MyUserInfoActivity> {
     public void updateUserInfo(String nickname, long birthday, String wxNo, String address) {
         // Empty strings and a birthday of 0 or less are left out of the request. gender is always
         // sent as 0.
-        com.a.a.j.c params = new c();
+        c params = new c();
 
         if (!TextUtils.isEmpty(nickname))
             params.a("name", nickname);
@@ -39,10 +39,10 @@ public class UserInfoPresenter extends BasePresenter<MyUserInfoActivity> {
             params.a("commonAddr", address);
         params.a("gender", 0);
 
-        com.a.a.k.f fPut = b_2.b(ApiUrls.updateUserUrl)
+        com.a.a.k.f request = b_2.b(ApiUrls.updateUserUrl)
                 .a(params);
 
-        fPut.b(new BaseParamsRequest() {
+        request.b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {
