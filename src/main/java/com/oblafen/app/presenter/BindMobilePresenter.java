@@ -142,9 +142,6 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
 
                     JSONObject dataObject = jsonObject.optJSONObject("d");
                     if (dataObject != null && !TextUtils.isEmpty(dataObject.toString())) {
-                        // 解析smscode
-                        dataObject.optString("smscode");
-
                         // 请求成功
                         if (BindMobilePresenter.this.f() != null) {
                             BindMobilePresenter.this.f().hideLoading(true);

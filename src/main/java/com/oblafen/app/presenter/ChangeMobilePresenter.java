@@ -196,7 +196,6 @@ public class ChangeMobilePresenter extends BasePresenter<ChangeMobileActivity> {
                     } else {
                         JSONObject dataObj = jsonObject.optJSONObject("d");
                         if (dataObj != null && !TextUtils.isEmpty(dataObj.toString())) {
-                            String smscode = dataObj.optString("smscode");
                             if (getView() != null) {
                                 getView().hideLoading(true);
                                 getView().showServerError(CommonUtils.getStringById(R.string.tip_send_sms_succeed));

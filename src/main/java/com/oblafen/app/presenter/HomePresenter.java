@@ -109,7 +109,6 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
                                 // Listings are filtered only when the car section is present; the
                                 // rest of the result is passed on as parsed.
                                 if (result.getCarResult() != null) {
-                                    result.getCarResult().getButtons();
                                     ArrayList<HomeCarEntity> entityList = result.getCarResult().getList();
                                     // Iterating backwards keeps each removal from shifting items
                                     // not yet checked.

@@ -47,10 +47,6 @@ public class IdVerifyPresenter extends BasePresenter<FinishVerityIDActivity> {
                         }
                         return;
                     }
-                    JSONObject jsonObjectData = jsonObject.optJSONObject("d");
-                    if (jsonObjectData == null || TextUtils.isEmpty(jsonObjectData.toString())) {
-
-                    }
                     if (IdVerifyPresenter.this.getView() != null) {
                         IdVerifyPresenter.this.getView().onSubmitSuccess();
                     }

@@ -155,7 +155,6 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
                     JSONObject dObject = object.optJSONObject("d");
                     // The same success text is shown whether or not d is present.
                     if (dObject != null && !TextUtils.isEmpty(dObject.toString())) {
-                        String code = dObject.optString("smscode");
                         if (getView() != null) {
                             getView().dismissLoading(true);
                             getView().onError(CommonUtils.getStringById(R.string.tip_send_sms_succeed));

@@ -35,8 +35,6 @@ public class UserInfoPresenter extends BasePresenter<MyUserInfoActivity> {
             params.a("wxNo", wxNo);
         if (!TextUtils.isEmpty(address))
             params.a("commonAddr", address);
-        if (!TextUtils.isEmpty(address))
-            params.a("commonAddr", address);
         params.a("gender", 0);
 
         com.a.a.k.f request = b_2.b(ApiUrls.updateUserUrl)
