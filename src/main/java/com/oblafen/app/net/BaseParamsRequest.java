@@ -6,6 +6,7 @@ import com.a.a.c.e;
 import com.oblafen.app.App;
 import com.oblafen.app.manager.UserManager;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.util.CommonUtils;
 
 /**
@@ -18,7 +19,7 @@ public abstract class BaseParamsRequest extends e {
         super.a(params);
 
         // City falls back to 1 when nothing is stored under city_select_parentid.
-        params.a("city", String.valueOf(SharedPrefsHelper.getInstance().getInt("city_select_parentid", Integer.valueOf(1))));
+        params.a("city", String.valueOf(SharedPrefsHelper.getInstance().getInt(SpKeys.CITY_SELECT_PARENTID, 1)));
 
         // The token is sent only while login info exists. Logged-out requests go without it.
         if (UserManager.getInstance().getLoginInfo() != null) {

@@ -10,6 +10,7 @@ import com.oblafen.app.net.BaseParamsRequest;
 import com.oblafen.app.entity.HomeCarEntity;
 import com.oblafen.app.entity.http.HttpHomeCarResult;
 import com.oblafen.app.ui.fragment.HomeCarFragment;
+import com.oblafen.app.util.Constants;
 import com.oblafen.app.util.ToastUtils;
 import com.google.gson.Gson;
 import com.jkl.mymvp.mvp.BasePresenter;
@@ -30,7 +31,7 @@ public class HomeCarPresenter extends BasePresenter<HomeCarFragment> {
         if(cityId>0){
          params.a("brand",cityId);
         }
-        params.a("limit",20);
+        params.a("limit", Constants.PAGE_SIZE);
         b_2.<String>a(ApiUrls.carListUrl).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {

@@ -11,7 +11,9 @@ import com.oblafen.app.entity.HomeCarEntity;
 import com.oblafen.app.entity.http.HttpCityList;
 import com.oblafen.app.entity.http.HttpHomeResult;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.ui.fragment.HomeFragment;
+import com.oblafen.app.util.Constants;
 import com.oblafen.app.util.ToastUtils;
 import com.google.gson.Gson;
 import com.jkl.mymvp.mvp.BasePresenter;
@@ -84,15 +86,15 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
         c params = new c();
         // The city the request carries (see BaseParamsRequest). An answer for a city no longer
         // chosen is dropped: the load of the chosen one (HomeFragment.selectNearestCity) follows.
-        final int city = SharedPrefsHelper.getInstance().getInt("city_select_parentid", 1);
-        b_2.<String>a(ApiUrls.carIndexUrl).e("http_cache_key_home_data").a(params).b(new BaseParamsRequest() {
+        final int city = SharedPrefsHelper.getInstance().getInt(SpKeys.CITY_SELECT_PARENTID, 1);
+        b_2.<String>a(ApiUrls.carIndexUrl).e(Constants.HOME_DATA_CACHE_KEY).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {
                 try {
                     String body = response.e();
                     JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.optInt("c");
-                    if (city != SharedPrefsHelper.getInstance().getInt("city_select_parentid", 1)) {
+                    if (city != SharedPrefsHelper.getInstance().getInt(SpKeys.CITY_SELECT_PARENTID, 1)) {
                         return;
                     }
                     // A non-zero code shows no toast; showContent ends the loading state.

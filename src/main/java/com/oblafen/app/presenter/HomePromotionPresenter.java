@@ -9,6 +9,7 @@ import com.oblafen.app.net.ApiUrls;
 import com.oblafen.app.net.BaseParamsRequest;
 import com.oblafen.app.entity.http.HttpHomePromotionResult;
 import com.oblafen.app.ui.fragment.HomePromotionFragment;
+import com.oblafen.app.util.Constants;
 import com.oblafen.app.util.ToastUtils;
 import com.google.gson.Gson;
 import com.jkl.mymvp.mvp.BasePresenter;
@@ -23,7 +24,7 @@ public class HomePromotionPresenter extends BasePresenter<HomePromotionFragment>
     public void loadPromotions(final int page) {
         c params = new c();
         params.a("page",page);
-        params.a("limit",20);
+        params.a("limit", Constants.PAGE_SIZE);
         b_2.<String>a(ApiUrls.promotionListUrl).a(params).b(new BaseParamsRequest() {
             @Override
             public void a(f<String> response) {

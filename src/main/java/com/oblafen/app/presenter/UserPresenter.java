@@ -13,6 +13,7 @@ import com.oblafen.app.entity.UserInfoEntity;
 import com.oblafen.app.entity.UserLoginEntity;
 import com.oblafen.app.manager.UserManager;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.util.Constants;
 import com.oblafen.app.util.ToastUtils;
 import com.google.gson.Gson;
@@ -149,11 +150,9 @@ public class UserPresenter extends BasePresenter<UserManager> {
                         return;
                     }
                     final ConfigGlobalEntity entity = new Gson().fromJson(jsonObjectData.toString(), ConfigGlobalEntity.class);
-                    // These key strings are the only link to the stored values. Renaming one here
-                    // leaves the old entry behind.
-                    SharedPrefsHelper.getInstance().put("config_global_phone", entity.getPhone());
-                    SharedPrefsHelper.getInstance().put("config_global_noticeurl", entity.getNoticeUrl());
-                    SharedPrefsHelper.getInstance().put("config_global_tuoguanUrl", entity.getTuoguanUrl());
+                    SharedPrefsHelper.getInstance().put(SpKeys.CONFIG_GLOBAL_PHONE, entity.getPhone());
+                    SharedPrefsHelper.getInstance().put(SpKeys.CONFIG_GLOBAL_NOTICEURL, entity.getNoticeUrl());
+                    SharedPrefsHelper.getInstance().put(SpKeys.CONFIG_GLOBAL_TUOGUANURL, entity.getTuoguanUrl());
                 }  catch (Exception ex) {
 
                 }
