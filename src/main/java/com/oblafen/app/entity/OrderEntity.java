@@ -27,8 +27,8 @@ public class OrderEntity implements Parcelable {
     int status;
     long createTime;
     /**
-     * totalMoney is stored as received. getTotalMoney2 through getTotalMoney5 compute their own
-     * sums and may differ from it.
+     * totalMoney is stored as received. The totals computed below (getChargesTotal and the like)
+     * may differ from it.
      */
     double totalMoney;
     double payAmount;
@@ -363,28 +363,28 @@ public class OrderEntity implements Parcelable {
      * Sum of the rent, deposit, violation, driver, delivery and other charges. Insurance, front
      * money and totalMoney are not used. Example: 300 + 2000 + 0 + 100 + 50 + 0 = 2450.
      */
-    public double getTotalMoney2() {
+    public double getChargesTotal() {
         return getRentMoney() + getDepositMoney() + getViolationMoney() +
                 getDriverMoney() + getDeliveryMoney() + getOtherMoney();
     }
     /**
      * Rent, deposit and violation only. With the figures above, 300 + 2000 + 0 = 2300.
      */
-    public double getTotalMoney3() {
+    public double getRentAndDepositsTotal() {
         return getRentMoney() + getDepositMoney() + getViolationMoney();
     }
     /**
      * Driver, delivery and other only. With the same figures, 100 + 50 + 0 = 150, and
-     * getTotalMoney3 plus this equals getTotalMoney2.
+     * getRentAndDepositsTotal plus this equals getChargesTotal.
      */
-    public double getTotalMoney4() {
+    public double getExtraChargesTotal() {
         return getDriverMoney() + getDeliveryMoney() + getOtherMoney();
     }
     /**
-     * The same six charges as getTotalMoney2, plus every renewal amount when renew is exactly 1.
+     * The same six charges as getChargesTotal, plus every renewal amount when renew is exactly 1.
      * Example: 2450 plus two renewals of 300 gives 3050.
      */
-    public double getTotalMoney5() {
+    public double getChargesTotalWithRenewals() {
         double result = getRentMoney() + getDepositMoney() + getViolationMoney() +
                     getDriverMoney() + getDeliveryMoney() + getOtherMoney();
         // A null renew list is skipped, so renew == 1 with no list gives the plain six-charge sum.

@@ -100,7 +100,7 @@ public class PaymentPresenter implements IView, ThirdPartyHelper.IWXStatusChange
         }
     }
 
-    public void payWithWX2(PayInfoEntity.WXPayInfo vo) {
+    public void payWithWX(PayInfoEntity.WXPayInfo vo) {
         // The dialog closes before the null check, so a null vo still leaves the screen with no
         // dialog and no payment started.
         if (null != payView) {

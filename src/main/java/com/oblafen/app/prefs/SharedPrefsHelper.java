@@ -121,11 +121,11 @@ public class SharedPrefsHelper {
     /**
      * Writes synchronously, like put.
      */
-    public void remove2(String key) {
+    public void remove(String key) {
         prefs.edit().remove(key).commit();
     }
 
-    public void clear2() {
+    public void clear() {
         prefs.edit().clear().commit();
     }
 

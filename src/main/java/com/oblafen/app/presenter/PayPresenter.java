@@ -58,7 +58,7 @@ public class PayPresenter extends BasePresenter<PaymentPresenter> {
                         .trim();
                 PayInfoEntity.WXPayInfo wxPayInfo = new Gson().fromJson(wxJson, PayInfoEntity.WXPayInfo.class);
                 if (getView() != null)
-                    getView().payWithWX2(wxPayInfo);
+                    getView().payWithWX(wxPayInfo);
                 break;
             }
         }

@@ -76,7 +76,7 @@ public class CommonUtils {
     /**
      * 获取当前系统语言
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
             Locale locale = Locale.getDefault();
             return locale.getLanguage();
     }

@@ -231,9 +231,9 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
                 } else {
                     footer1Money7MoneyComment.setVisibility(GONE);
                 }
-                // The divider is tied to getTotalMoney4() > 0, not to which optional rows are
+                // The divider is tied to getExtraChargesTotal() > 0, not to which optional rows are
                 // shown.
-                if (mOrderEntity.getTotalMoney4() > 0) {
+                if (mOrderEntity.getExtraChargesTotal() > 0) {
                     footer1Money4Line.setVisibility(VISIBLE);
                 }
             }
@@ -246,13 +246,13 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
                 footer1Money8.setVisibility(GONE);
             }
 
-            // While isStatusYudingzhong, the total reads getTotalMoney3(). The other three footer1
-            // statuses read getTotalMoney2().
+            // While isStatusYudingzhong, the total reads getRentAndDepositsTotal(). The other three
+            // footer1 statuses read getChargesTotal().
             if (isStatusYudingzhong()) {
                 // 预定中
-                footer1TotalMoney.setText("合计金额 " + CommonUtils.formatCurrency(mOrderEntity.getTotalMoney3()));
+                footer1TotalMoney.setText("合计金额 " + CommonUtils.formatCurrency(mOrderEntity.getRentAndDepositsTotal()));
             } else {
-                footer1TotalMoney.setText("合计金额 " + CommonUtils.formatCurrency(mOrderEntity.getTotalMoney2()));
+                footer1TotalMoney.setText("合计金额 " + CommonUtils.formatCurrency(mOrderEntity.getChargesTotal()));
             }
         } else if (isStatusChuxingzhong()) {
             // 出行中
