@@ -24,10 +24,10 @@ public class SharePopup {
     private View anchorView;
     private CustomPopWindow popupWindow;
     private final String TAG = SharePopup.class.getSimpleName();
-    private String title;
-    private String text;
-    private String imageUrl;
     private String webUrl;
+    private String title;
+    private String description;
+    private String imageUrl;
     public ShareSelectListener selectListener;
     public ProgressListener shareCallback;
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -70,8 +70,8 @@ public class SharePopup {
                         });
                         // Channel 1 is used for the wechat_circle button and 0 for wechat. The
                         // same number goes to shareCallback on success.
-                        wxShare.share(1, title, text,
-                                imageUrl, webUrl);
+                        wxShare.share(1, webUrl, title,
+                                description, imageUrl);
                     }
                     break;
                 case R.id.wechat:
@@ -103,8 +103,8 @@ public class SharePopup {
                                 ToastUtils.getInstance().show("微信分享失败");
                             }
                         });
-                        wxShare.share(0, title, text,
-                                imageUrl, webUrl);
+                        wxShare.share(0, webUrl, title,
+                                description, imageUrl);
                     }
                     break;
                 case R.id.share_cancel:
@@ -122,23 +122,23 @@ public class SharePopup {
         return new SharePopup(activity);
     }
 
-    public SharePopup setTitle(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public SharePopup setText(String text) {
-        this.text = text;
-        return this;
-    }
-
     public SharePopup setWebUrl(String webUrl) {
         this.webUrl = webUrl;
         return this;
     }
 
+    public SharePopup setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
     public SharePopup setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+        return this;
+    }
+
+    public SharePopup setDescription(String description) {
+        this.description = description;
         return this;
     }
 

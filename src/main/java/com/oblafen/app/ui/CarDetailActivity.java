@@ -210,10 +210,10 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
     public void share(ShareEntity shareEntity) {
         if (shareEntity != null) {
             SharePopup.create(mActivity)
-                    .setTitle(shareEntity.getUrl())
-                    .setText(shareEntity.getTitle())
-                    .setWebUrl(CommonUtils.toAbsoluteUrl(shareEntity.getLogo()))
-                    .setImageUrl(shareEntity.getComment())
+                    .setWebUrl(shareEntity.getUrl())
+                    .setTitle(shareEntity.getTitle())
+                    .setImageUrl(CommonUtils.toAbsoluteUrl(shareEntity.getLogo()))
+                    .setDescription(shareEntity.getComment())
                     .setShareCallback(this)
                     .setAnchor(findViewById(R.id.contentview_main))
                     .show();
