@@ -93,7 +93,7 @@ public class PaymentPresenter implements IView, ThirdPartyHelper.IWXStatusChange
     }
 
     // 关闭支付弹窗与加载框
-    public void dismissPayment(int msgId) {
+    public void dismissPayment(int payType) {
         if (null != payView) {
             payView.dismissPaymentDialog();
             payView.dismissLoading();
@@ -151,7 +151,7 @@ public class PaymentPresenter implements IView, ThirdPartyHelper.IWXStatusChange
     }
 
     @Override
-    public void onWXTokenChanged(String token, String openid) {
+    public void onWXTokenChanged(String code, String state) {
     }
 
     @Override

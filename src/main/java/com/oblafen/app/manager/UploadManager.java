@@ -79,9 +79,9 @@ public class UploadManager implements UploadCallback, IView {
 
     private ImageUploader uploader;
 
-    public ImageUploader createUploader(UploadTokenEntity co, String endpoint, String bucket) {
+    public ImageUploader createUploader(UploadTokenEntity tokenEntity, String endpoint, String bucket) {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
-                co.getAccessKeyId(), co.getAccessKeySecret(), co.getSecurityToken());
+                tokenEntity.getAccessKeyId(), tokenEntity.getAccessKeySecret(), tokenEntity.getSecurityToken());
 
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // connection timeout 15s

@@ -135,15 +135,12 @@ public class UserManager implements IView {
         bankCard = RealmUserCache.getInstance().getBank();
     }
 
-    /**
-     * Only asks the presenter to load the global config; the presenter stays attached.
-     */
-    public void detachPresenter() {
+    public void loadGlobalConfig() {
         presenter.loadGlobalConfig();
     }
 
-    public synchronized void addObserver(UserInfoListener obserer) {
-        observers.put(obserer, 0);
+    public synchronized void addObserver(UserInfoListener observer) {
+        observers.put(observer, 0);
     }
 
     public synchronized void removeObserver(UserInfoListener observer) {

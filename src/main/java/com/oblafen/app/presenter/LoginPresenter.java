@@ -401,7 +401,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
      * The code and message passed in are ignored, and a fixed network-error text is shown.
      */
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errorType, String msg) {
         if (getView() != null) {
             getView().dismissLoading(false);
             getView().showMessage("网络异常，请稍后再试");

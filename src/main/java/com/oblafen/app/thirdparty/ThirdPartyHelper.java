@@ -108,7 +108,7 @@ public class ThirdPartyHelper {
         mWXCallbacks.put(callBack, 0);
     }
 
-    public synchronized void unWXRegisterCallBack(IWXStatusChanged callBack) {
+    public synchronized void unregisterWXCallback(IWXStatusChanged callBack) {
         if (callBack != null && mWXCallbacks != null) {
             mWXCallbacks.remove(callBack);
         }

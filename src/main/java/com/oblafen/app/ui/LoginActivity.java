@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
     @Override
     public void onWXTokenChanged(String msg, String state) {
         // Unregistered first so a single WeChat result is handled only once.
-        ThirdPartyHelper.getInstance().unWXRegisterCallBack(this);
+        ThirdPartyHelper.getInstance().unregisterWXCallback(this);
         dismissLoadingView(true);
         // A non-empty msg is passed to the presenter as the fifth argument. Otherwise state holds
         // the text shown to the user.

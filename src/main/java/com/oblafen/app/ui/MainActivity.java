@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        UserManager.getInstance().detachPresenter();
+        UserManager.getInstance().loadGlobalConfig();
     }
 
 
