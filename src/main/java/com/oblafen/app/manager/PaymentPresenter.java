@@ -44,7 +44,7 @@ public class PaymentPresenter implements IView, ThirdPartyHelper.IWXStatusChange
             if (msg.what == MSG_PAY_FLAG) {
                 //支付宝
                 ZFBPayResult payResult = new ZFBPayResult((Map<String, String>) msg.obj);
-                Logger.log(TAG, "SDK_PAY_FLAG payResult:" + payResult, new Object[0]);
+                Logger.log(TAG, "SDK_PAY_FLAG payResult:" + payResult);
                 /**
                  * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                  */

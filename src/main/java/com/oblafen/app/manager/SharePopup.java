@@ -166,7 +166,7 @@ public class SharePopup {
         // builder sets the popup size instead.
         View contentView = LayoutInflater.from(activity).inflate(R.layout.view_dialog_share_layout, null);
         contentView.findViewById(R.id.share_line).setVisibility(View.VISIBLE);
-        TextView cancelTv = (TextView) contentView.findViewById(R.id.share_cancel);
+        TextView cancelTv = contentView.findViewById(R.id.share_cancel);
         cancelTv.setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.wechat).setOnClickListener(clickListener);
         contentView.findViewById(R.id.wechat_circle).setOnClickListener(clickListener);

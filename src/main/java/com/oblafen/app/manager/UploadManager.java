@@ -94,7 +94,7 @@ public class UploadManager implements UploadCallback, IView {
 
         // Passes this manager rather than the caller's callback, so results pass through the relay
         // below before they reach the caller.
-        return new ImageUploader(client, bucket, UploadManager.this);
+        return new ImageUploader(client, bucket, this);
     }
 
     /**

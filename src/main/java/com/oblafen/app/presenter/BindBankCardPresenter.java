@@ -5,7 +5,6 @@ import com.a.a.j.c;
 import com.a.a.j.f;
 import com.a.a.k.b;
 import com.oblafen.app.R;
-import com.oblafen.app.entity.UserBankEntity;
 import com.oblafen.app.ui.BindBankCardActivity;
 import com.oblafen.app.cache.RealmUserCache;
 import com.oblafen.app.net.ApiUrls;
@@ -106,7 +105,7 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                     }
 
                     // 解绑成功
-                    UserManager.getInstance().setBankCard((UserBankEntity) null);
+                    UserManager.getInstance().setBankCard(null);
                     RealmUserCache.getInstance().deleteBank();
 
                     // Both the in-memory card and the cached one are cleared before

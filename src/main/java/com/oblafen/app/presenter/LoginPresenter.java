@@ -22,6 +22,7 @@ import com.oblafen.app.ui.LoginActivity;
 import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.ToastUtils;
 import com.google.gson.Gson;
+import com.jkl.mymvp.AppManager;
 import com.jkl.mymvp.log.Logger;
 import com.jkl.mymvp.mvp.BasePresenter;
 
@@ -193,7 +194,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
      * 登录请求
      */
     public void loginWithSms(String mobile, String code, String deviceId, String inviteCode) {
-        Logger.log(TAG, "in login, mobile : " + mobile, new Object[0]);
+        Logger.log(TAG, "in login, mobile : " + mobile);
         if (getView() != null)
             getView().showLoading();
 
@@ -322,7 +323,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
                                 String mKey = jsonData.optString("key");
 
                                 // 跳转到绑定手机号码的界面
-                                BindMobileActivity.start(com.jkl.mymvp.AppManager.getInstance().currentActivity(), mKey);
+                                BindMobileActivity.start(AppManager.getInstance().currentActivity(), mKey);
                                 if (getView() != null) {
                                     getView().dismissLoading(false);
                                     getView().finish();
@@ -357,7 +358,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Acti
                             if (getView() != null)
                                 getView().onNeedBindMobile(mLogin);
                             else
-                                BindMobileActivity.start(com.jkl.mymvp.AppManager.getInstance().currentActivity(), "");
+                                BindMobileActivity.start(AppManager.getInstance().currentActivity(), "");
                             return;
                         }
 

@@ -21,7 +21,7 @@ public class SoftKeyboardResizer {
      */
     private SoftKeyboardResizer(Activity activity) {
         // 获取Activity根视图
-        FrameLayout viewGroup = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout viewGroup = activity.findViewById(android.R.id.content);
         // 内容视图
         contentView = viewGroup.getChildAt(0);
         // The listener keeps this instance reachable, so attach() does not need to hold a
