@@ -18,7 +18,7 @@ import io.realm.RealmResults;
  */
 public class RealmUserCache {
 
-    public static String TAG = "com.oblafen.app.c.a";
+    public static String TAG = "RealmUserCache";
 
     private static RealmUserCache instance;
     private Realm realm;
@@ -82,7 +82,7 @@ public class RealmUserCache {
 
         realm.executeTransaction(realm -> {
             // Stores a managed copy. loginEntity itself stays unmanaged.
-            UserLoginEntity localLoginEntity = realm.copyToRealm(loginEntity);
+            realm.copyToRealm(loginEntity);
         });
 
 
@@ -94,7 +94,7 @@ public class RealmUserCache {
 
             deleteInfo();
             realm.executeTransaction(realm -> {
-                UserInfoEntity userInfoEntity = realm.copyToRealm(info);
+                realm.copyToRealm(info);
             });
 
             UserBankEntity card = info.getBankCard();
@@ -102,7 +102,7 @@ public class RealmUserCache {
 
                 deleteBank();
                 realm.executeTransaction(realm -> {
-                    UserBankEntity userBankEntity = realm.copyToRealm(card);
+                    realm.copyToRealm(card);
                 });
 
             }
@@ -128,7 +128,7 @@ public class RealmUserCache {
         deleteInfo();
 
         realm.executeTransaction(realm -> {
-            UserInfoEntity localInfoEntity = realm.copyToRealm(infoEntity);
+            realm.copyToRealm(infoEntity);
         });
 
         // Without a card, the previously stored card is kept.
@@ -137,7 +137,7 @@ public class RealmUserCache {
 
             deleteBank();
             realm.executeTransaction(realm -> {
-                UserBankEntity userBankEntity = realm.copyToRealm(card);
+                realm.copyToRealm(card);
             });
 
         }
@@ -159,7 +159,7 @@ public class RealmUserCache {
         // Removes the previous card row before storing, so getBank finds this one.
         deleteBank();
         realm.executeTransaction(realm -> {
-            UserBankEntity localBankEntity = realm.copyToRealm(bankEntity);
+            realm.copyToRealm(bankEntity);
         });
     }
 

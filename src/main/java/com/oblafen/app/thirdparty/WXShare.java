@@ -89,8 +89,7 @@ public class WXShare {
                         WXMediaMessage wxMediaMessage = new WXMediaMessage(wxWebpageObject);
                         wxMediaMessage.title = shareTitle;
                         wxMediaMessage.description = shareDesc;
-                        Bitmap bitmap = resource;
-                        wxMediaMessage.setThumbImage(bitmap);
+                        wxMediaMessage.setThumbImage(resource);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         // The transaction id is the current time in milliseconds.
                         req.transaction = String.valueOf(System.currentTimeMillis());

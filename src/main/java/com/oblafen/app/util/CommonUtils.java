@@ -22,10 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class CommonUtils {
-    private static final String TAG = "com.oblafen.app.j.o";
     private static String cachedVersionName;
-    private static int sFlag;
-    private static int sCounter;
 
     /**
      * Accepts exactly 11 digits where the first is 1. Null or empty input returns false, and any
@@ -247,9 +244,7 @@ public class CommonUtils {
     public static String formatTenThousand(double pMoney) {
         // The cast truncates toward zero: 12.9 gives "12万" and -1.5 gives "-1万".
         int ten = (int) pMoney;
-        String amont;
-        amont = (ten) + "万";
-        return amont;
+        return ten + "万";
     }
 
     /**
