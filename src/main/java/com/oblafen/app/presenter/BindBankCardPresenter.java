@@ -45,23 +45,23 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                     int errorCode = jsonObject.optInt("c");
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                        if (BindBankCardPresenter.this.f() != null) {
-                            BindBankCardPresenter.this.f().onBindFailed(jsonObject.optString("m"));
+                        if (f() != null) {
+                            f().onBindFailed(jsonObject.optString("m"));
                         }
                         return;
                     }
 
                     // 绑定银行卡成功
-                    if (BindBankCardPresenter.this.f() != null) {
-                        BindBankCardPresenter.this.f().onBindSuccess();
+                    if (f() != null) {
+                        f().onBindSuccess();
                     }
                 } catch (Exception e) {
                     // A body that is not valid JSON lands here and is reported with the generic
                     // request-error string, not a server message.
                     e.printStackTrace();
 
-                    if (BindBankCardPresenter.this.f() != null) {
-                        BindBankCardPresenter.this.f().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                    if (f() != null) {
+                        f().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                     }
                 }
             }
@@ -74,8 +74,8 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                 // Base handling runs first, then the generic request error is reported.
                 super.c(response);
 
-                if (BindBankCardPresenter.this.f() != null) {
-                    BindBankCardPresenter.this.f().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (f() != null) {
+                    f().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });
@@ -98,8 +98,8 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                     int errorCode = jsonObject.optInt("c");
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                        if (BindBankCardPresenter.this.f() != null) {
-                            BindBankCardPresenter.this.f().onUnbindFailed(jsonObject.optString("m"));
+                        if (f() != null) {
+                            f().onUnbindFailed(jsonObject.optString("m"));
                         }
                         return;
                     }
@@ -110,14 +110,14 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
 
                     // Both the in-memory card and the cached one are cleared before
                     // onUnbindSuccess, so the view sees no card when it is told.
-                    if (BindBankCardPresenter.this.f() != null) {
-                        BindBankCardPresenter.this.f().onUnbindSuccess();
+                    if (f() != null) {
+                        f().onUnbindSuccess();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    if (BindBankCardPresenter.this.f() != null) {
-                        BindBankCardPresenter.this.f().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                    if (f() != null) {
+                        f().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                     }
                 }
             }
@@ -129,8 +129,8 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
             public void c(f<String> response) {
                 super.c(response);
 
-                if (BindBankCardPresenter.this.f() != null) {
-                    BindBankCardPresenter.this.f().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (f() != null) {
+                    f().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });

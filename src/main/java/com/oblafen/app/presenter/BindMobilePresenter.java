@@ -132,10 +132,10 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                         // error message.
                         c(new f<>());
                         stopCountdown();
-                        if (BindMobilePresenter.this.f() != null) {
-                            BindMobilePresenter.this.f().updateCodeButton(null, true);
-                            BindMobilePresenter.this.f().hideLoading(false);
-                            BindMobilePresenter.this.f().showMessage(jsonObject.optString("m"));
+                        if (f() != null) {
+                            f().updateCodeButton(null, true);
+                            f().hideLoading(false);
+                            f().showMessage(jsonObject.optString("m"));
                         }
                         return;
                     }
@@ -143,13 +143,13 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                     JSONObject dataObject = jsonObject.optJSONObject("d");
                     if (dataObject != null && !TextUtils.isEmpty(dataObject.toString())) {
                         // 请求成功
-                        if (BindMobilePresenter.this.f() != null) {
-                            BindMobilePresenter.this.f().hideLoading(true);
-                            BindMobilePresenter.this.f().showMessage(CommonUtils.getStringById(R.string.tip_send_sms_succeed));
+                        if (f() != null) {
+                            f().hideLoading(true);
+                            f().showMessage(CommonUtils.getStringById(R.string.tip_send_sms_succeed));
                         }
                     } else {
-                        BindMobilePresenter.this.f().hideLoading(false);
-                        BindMobilePresenter.this.f().fillSmsCode("");
+                        f().hideLoading(false);
+                        f().fillSmsCode("");
                     }
 
                 } catch (Exception e) {
@@ -168,10 +168,10 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                 // Stopping here gives the button the same state the handler sets when the count
                 // reaches 0.
                 stopCountdown();
-                if (BindMobilePresenter.this.f() != null) {
-                    BindMobilePresenter.this.f().updateCodeButton(null, true);
-                    BindMobilePresenter.this.f().hideLoading(false);
-                    BindMobilePresenter.this.f().showMessage(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (f() != null) {
+                    f().updateCodeButton(null, true);
+                    f().hideLoading(false);
+                    f().showMessage(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });
@@ -198,9 +198,9 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                     if (errorCode != 0) {
                         // Server errors go to showBindError when f() is non-null, otherwise to a
                         // toast.
-                        if (BindMobilePresenter.this.f() != null) {
-                            BindMobilePresenter.this.f().hideLoading(false);
-                            BindMobilePresenter.this.f().showBindError(jsonObject.optString("m"));
+                        if (f() != null) {
+                            f().hideLoading(false);
+                            f().showBindError(jsonObject.optString("m"));
                         } else {
                             ToastUtils.getInstance().showToast(jsonObject.optString("m"));
                         }
@@ -224,8 +224,8 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                         return;
                     }
                     //验证成功
-                    if (BindMobilePresenter.this.f() != null) {
-                        BindMobilePresenter.this.f().onBindSuccess();
+                    if (f() != null) {
+                        f().onBindSuccess();
                     }
                 } catch (Exception e) {
                     // Parse failures, including Gson mapping errors, go through the failure
@@ -243,9 +243,9 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                 // showBindError.
                 super.c(response);
 
-                if (BindMobilePresenter.this.f() != null) {
-                    BindMobilePresenter.this.f().hideLoading(false);
-                    BindMobilePresenter.this.f().showBindError(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (f() != null) {
+                    f().hideLoading(false);
+                    f().showBindError(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });

@@ -50,8 +50,8 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
 
                     // 非预期错误码
                     if (errorCode != 0) {
-                        if (CarConfirmUsePresenter.this.f() != null) {
-                            CarConfirmUsePresenter.this.f().showRequestError(errorCode, errorMsg);
+                        if (f() != null) {
+                            f().showRequestError(errorCode, errorMsg);
                         }
                         return;
                     }
@@ -62,16 +62,16 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
                     long orderId = jsonObject.optJSONObject("d").optLong("id");
 
                     // 弹出付款dialog
-                    if (CarConfirmUsePresenter.this.f() != null) {
-                        CarConfirmUsePresenter.this.f().showPaymentDialog(orderId);
+                    if (f() != null) {
+                        f().showPaymentDialog(orderId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    if (CarConfirmUsePresenter.this.f() != null) {
+                    if (f() != null) {
                         // -1 with an empty message is used for both parse and transport failures,
                         // so the view cannot tell the two apart.
-                        CarConfirmUsePresenter.this.f().showRequestError(-1, "");
+                        f().showRequestError(-1, "");
                     }
                 }
             }
@@ -83,8 +83,8 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
             public void c(f<String> response) {
                 super.c(response);
 
-                if (CarConfirmUsePresenter.this.f() != null) {
-                    CarConfirmUsePresenter.this.f().showRequestError(-1, "");
+                if (f() != null) {
+                    f().showRequestError(-1, "");
                 }
             }
         });
@@ -107,8 +107,8 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
                     int errorCode = jsonObject.optInt("c");
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                        if (CarConfirmUsePresenter.this.f() != null) {
-                            CarConfirmUsePresenter.this.f().onRequestFailed();
+                        if (f() != null) {
+                            f().onRequestFailed();
                         }
                         return;
                     }
@@ -116,20 +116,20 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
                     JSONObject dataObject = jsonObject.optJSONObject("d");
                     // With f() null the result is dropped. An absent or non-object "d" reports
                     // onRequestFailed.
-                    if (CarConfirmUsePresenter.this.f() != null) {
+                    if (f() != null) {
                         if (dataObject != null && !TextUtils.isEmpty(dataObject.toString())) {
                             HttpCityList httpCityList = new Gson().fromJson(dataObject.toString(), HttpCityList.class);
-                            CarConfirmUsePresenter.this.f().onCityListLoaded(httpCityList);
+                            f().onCityListLoaded(httpCityList);
                         } else {
-                            CarConfirmUsePresenter.this.f().onRequestFailed();
+                            f().onRequestFailed();
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    if (CarConfirmUsePresenter.this.f() != null) {
-                        CarConfirmUsePresenter.this.f().onRequestFailed();
+                    if (f() != null) {
+                        f().onRequestFailed();
                     }
                 }
             }
@@ -142,8 +142,8 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
                 // Base handling runs first, then the failure is reported.
                 super.c(response);
 
-                if (CarConfirmUsePresenter.this.f() != null) {
-                    CarConfirmUsePresenter.this.f().onRequestFailed();
+                if (f() != null) {
+                    f().onRequestFailed();
                 }
             }
         });

@@ -56,8 +56,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                             int errorCode = jsonObject.optInt("c");
                             if (errorCode != 0) {
                                 ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                                if (CarDetailPresenter.this.f() != null) {
-                                    CarDetailPresenter.this.f().onRetry();
+                                if (f() != null) {
+                                    f().onRetry();
                                 }
                                 return;
                             }
@@ -68,19 +68,19 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                             // to onRetry.
                             if (dataObject != null && !TextUtils.isEmpty(dataObject.toString())) {
                                 ShareEntity dataEntity = new Gson().fromJson(dataObject.toString(), ShareEntity.class);
-                                if (CarDetailPresenter.this.f() != null) {
-                                    CarDetailPresenter.this.f().share(dataEntity);
+                                if (f() != null) {
+                                    f().share(dataEntity);
                                 }
                             } else {
-                                if (CarDetailPresenter.this.f() != null) {
-                                    CarDetailPresenter.this.f().onRetry();
+                                if (f() != null) {
+                                    f().onRetry();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
 
-                            if (CarDetailPresenter.this.f() != null) {
-                                CarDetailPresenter.this.f().onRetry();
+                            if (f() != null) {
+                                f().onRetry();
                             }
                         }
                     }
@@ -93,8 +93,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                         // Base handling runs first, then onRetry is requested.
                         super.c(response);
 
-                        if (CarDetailPresenter.this.f() != null) {
-                            CarDetailPresenter.this.f().onRetry();
+                        if (f() != null) {
+                            f().onRetry();
                         }
                     }
                 });
@@ -118,8 +118,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                     int errorCode = jsonObject.optInt("c");
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                        if (CarDetailPresenter.this.f() != null) {
-                            CarDetailPresenter.this.f().onLoadError();
+                        if (f() != null) {
+                            f().onLoadError();
                         }
                         return;
                     }
@@ -136,19 +136,19 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                         ArrayList<HomeCarEntity> dataArray = gson.fromJson(jsonArray.toString(), new TypeToken<List<HomeCarEntity>>() {}.getType());
 
                         // 推荐车辆列表
-                        if (CarDetailPresenter.this.f() != null) {
-                            CarDetailPresenter.this.f().onCarListLoaded(dataArray);
+                        if (f() != null) {
+                            f().onCarListLoaded(dataArray);
                         }
                     } else {
-                        if (CarDetailPresenter.this.f() != null) {
-                            CarDetailPresenter.this.f().onLoadError();
+                        if (f() != null) {
+                            f().onLoadError();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    if (CarDetailPresenter.this.f() != null) {
-                        CarDetailPresenter.this.f().onLoadError();
+                    if (f() != null) {
+                        f().onLoadError();
                     }
                 }
             }
@@ -160,8 +160,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
             public void c(f<String> response) {
                 super.c(response);
 
-                if (CarDetailPresenter.this.f() != null) {
-                    CarDetailPresenter.this.f().onLoadError();
+                if (f() != null) {
+                    f().onLoadError();
                 }
             }
         });
@@ -187,10 +187,10 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
 
-                        if (CarDetailPresenter.this.f() != null) {
+                        if (f() != null) {
                             // The 1 marks results of this method on every path. loadCarPromotion
                             // uses 2, so the view can tell which load finished.
-                            CarDetailPresenter.this.f().onDetailLoadFailed(1);
+                            f().onDetailLoadFailed(1);
                         }
                         return;
                     }
@@ -202,21 +202,21 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                         // onDetailLoaded the same type.
                         HomeCarPromotionEntity promotionEntity = new HomeCarPromotionEntity(entity);
 
-                        if (CarDetailPresenter.this.f() != null) {
-                            CarDetailPresenter.this.f().onDetailLoaded(1, promotionEntity);
+                        if (f() != null) {
+                            f().onDetailLoaded(1, promotionEntity);
                         }
 
                     } else {
-                        if (CarDetailPresenter.this.f() != null) {
-                            CarDetailPresenter.this.f().onDetailLoadFailed(1);
+                        if (f() != null) {
+                            f().onDetailLoadFailed(1);
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    if (CarDetailPresenter.this.f() != null) {
-                        CarDetailPresenter.this.f().onDetailLoadFailed(1);
+                    if (f() != null) {
+                        f().onDetailLoadFailed(1);
                     }
                 }
             }
@@ -229,8 +229,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                 // Base handling runs first, then the failure is reported with tag 1.
                 super.c(response);
 
-                if (CarDetailPresenter.this.f() != null) {
-                    CarDetailPresenter.this.f().onDetailLoadFailed(1);
+                if (f() != null) {
+                    f().onDetailLoadFailed(1);
                 }
             }
         });
@@ -254,10 +254,10 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
 
-                        if (CarDetailPresenter.this.f() != null) {
+                        if (f() != null) {
                             // The 2 pairs with this method on every path, just as 1 does with
                             // loadCarWithPromotion.
-                            CarDetailPresenter.this.f().onDetailLoadFailed(2);
+                            f().onDetailLoadFailed(2);
                         }
                         return;
                     }
@@ -268,21 +268,21 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                         // the wrapping used for the plain car detail.
                         HomeCarPromotionEntity entity = new Gson().fromJson(dataObject.toString(), HomeCarPromotionEntity.class);
 
-                        if (CarDetailPresenter.this.f() != null) {
-                            CarDetailPresenter.this.f().onDetailLoaded(2, entity);
+                        if (f() != null) {
+                            f().onDetailLoaded(2, entity);
                         }
 
                     } else {
-                        if (CarDetailPresenter.this.f() != null) {
-                            CarDetailPresenter.this.f().onDetailLoadFailed(2);
+                        if (f() != null) {
+                            f().onDetailLoadFailed(2);
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    if (CarDetailPresenter.this.f() != null) {
-                        CarDetailPresenter.this.f().onDetailLoadFailed(2);
+                    if (f() != null) {
+                        f().onDetailLoadFailed(2);
                     }
                 }
             }
@@ -295,8 +295,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                 // Base handling runs first, then the failure is reported with tag 2.
                 super.c(response);
 
-                if (CarDetailPresenter.this.f() != null) {
-                    CarDetailPresenter.this.f().onDetailLoadFailed(2);
+                if (f() != null) {
+                    f().onDetailLoadFailed(2);
                 }
             }
         });

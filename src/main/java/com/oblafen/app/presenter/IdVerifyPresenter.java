@@ -42,13 +42,13 @@ public class IdVerifyPresenter extends BasePresenter<FinishVerityIDActivity> {
                     // onSubmitFailed.
                     if (code != Constants.CODE_0) {
                         ToastUtils.getInstance().show(jsonObject.optString("m"));
-                        if (IdVerifyPresenter.this.getView() != null) {
-                            IdVerifyPresenter.this.getView().onSubmitFailed(jsonObject.optString("m"));
+                        if (getView() != null) {
+                            getView().onSubmitFailed(jsonObject.optString("m"));
                         }
                         return;
                     }
-                    if (IdVerifyPresenter.this.getView() != null) {
-                        IdVerifyPresenter.this.getView().onSubmitSuccess();
+                    if (getView() != null) {
+                        getView().onSubmitSuccess();
                     }
                 }  catch (Exception ex) {
                     // A parse error is routed through c() with a new, empty response. It therefore
@@ -61,8 +61,8 @@ public class IdVerifyPresenter extends BasePresenter<FinishVerityIDActivity> {
 
             @Override public void c(f<String> response) {
                 super.c(response);
-                if (IdVerifyPresenter.this.getView() != null) {
-                    IdVerifyPresenter.this.getView().onSubmitFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (getView() != null) {
+                    getView().onSubmitFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });
@@ -81,27 +81,27 @@ public class IdVerifyPresenter extends BasePresenter<FinishVerityIDActivity> {
                     final int code = jsonObject.optInt("c");
                     if (code != Constants.CODE_0) {
                         ToastUtils.getInstance().show(jsonObject.optString("m"));
-                        if (IdVerifyPresenter.this.getView() != null) {
-                            IdVerifyPresenter.this.getView().onLoadFailed();
+                        if (getView() != null) {
+                            getView().onLoadFailed();
                         }
                         return;
                     }
                     JSONObject jsonObjectData = jsonObject.optJSONObject("d");
                     if (jsonObjectData == null || TextUtils.isEmpty(jsonObjectData.toString())) {
-                        if (IdVerifyPresenter.this.getView() != null) {
-                            IdVerifyPresenter.this.getView().onLoadFailed();
+                        if (getView() != null) {
+                            getView().onLoadFailed();
                         }
                         return;
                     }
                     // The payload is mapped to UserIDEntity and handed to the view as is.
                     final UserIDEntity entity = new Gson().fromJson(jsonObjectData.toString(), UserIDEntity.class);
-                    if (IdVerifyPresenter.this.getView() != null) {
-                        IdVerifyPresenter.this.getView().showUserInfo(entity);
+                    if (getView() != null) {
+                        getView().showUserInfo(entity);
                     }
                 }  catch (JSONException e) {
                     e.printStackTrace();
-                    if (IdVerifyPresenter.this.getView() != null) {
-                        IdVerifyPresenter.this.getView().onLoadFailed();
+                    if (getView() != null) {
+                        getView().onLoadFailed();
                     }
                 }
             }
@@ -110,8 +110,8 @@ public class IdVerifyPresenter extends BasePresenter<FinishVerityIDActivity> {
 
             @Override public void c(f<String> response) {
                 super.c(response);
-                if (IdVerifyPresenter.this.getView() != null) {
-                    IdVerifyPresenter.this.getView().onLoadFailed();
+                if (getView() != null) {
+                    getView().onLoadFailed();
                 }
             }
         });

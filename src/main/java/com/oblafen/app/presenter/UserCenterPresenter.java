@@ -44,21 +44,21 @@ public class UserCenterPresenter extends BasePresenter<UserFragment> {
                         RealmUserCache.getInstance().deleteInfo();
                         RealmUserCache.getInstance().deleteBank();
                         UserManager.getInstance().clearLogin();
-                        if (UserCenterPresenter.this.getView() != null) {
-                            UserCenterPresenter.this.getView().onLogoutSuccess();
+                        if (getView() != null) {
+                            getView().onLogoutSuccess();
                         }
                         return;
                     }
                     // Any other code keeps the local session. The server message is both toasted
                     // and passed to the view.
                     ToastUtils.getInstance().show(jsonObject.optString("m"));
-                    if (UserCenterPresenter.this.getView() != null) {
-                        UserCenterPresenter.this.getView().onLogoutFailed(jsonObject.optString("m"));
+                    if (getView() != null) {
+                        getView().onLogoutFailed(jsonObject.optString("m"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (UserCenterPresenter.this.getView() != null) {
-                        UserCenterPresenter.this.getView().onLogoutFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                    if (getView() != null) {
+                        getView().onLogoutFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                     }
                 }
             }
@@ -69,8 +69,8 @@ public class UserCenterPresenter extends BasePresenter<UserFragment> {
             // request-error text.
             @Override public void c(f<String> response) {
                 super.c(response);
-                if (UserCenterPresenter.this.getView() != null) {
-                    UserCenterPresenter.this.getView().onLogoutFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (getView() != null) {
+                    getView().onLogoutFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });

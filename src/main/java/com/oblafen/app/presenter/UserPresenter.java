@@ -42,8 +42,8 @@ public class UserPresenter extends BasePresenter<UserManager> {
                     final int code = jsonObject.optInt("c");
                     if (code != Constants.CODE_0) {
                         ToastUtils.getInstance().show(jsonObject.optString("m"));
-                        if (UserPresenter.this.getView() != null) {
-                            UserPresenter.this.getView().onTokenExpired(code);
+                        if (getView() != null) {
+                            getView().onTokenExpired(code);
                         }
                         return;
                     }
@@ -51,20 +51,20 @@ public class UserPresenter extends BasePresenter<UserManager> {
                     // optJSONObject returns null both when "d" is missing and when it is not an
                     // object, so both count as failure.
                     if (jsonObjectData == null || TextUtils.isEmpty(jsonObjectData.toString())) {
-                        if (UserPresenter.this.getView() != null) {
-                            UserPresenter.this.getView().onTokenExpired(Constants.CODE_NEG_1);
+                        if (getView() != null) {
+                            getView().onTokenExpired(Constants.CODE_NEG_1);
                         }
                         return;
                     }
                     final UserInfoEntity info = new Gson().fromJson(jsonObjectData.toString(), UserInfoEntity.class);
                     // Saved before the view check, so the cache is refreshed even without a view.
                     RealmUserCache.getInstance().saveUserInfo(info);
-                    if (UserPresenter.this.getView() != null) {
-                        UserPresenter.this.getView().onUserInfoUpdated(info);
+                    if (getView() != null) {
+                        getView().onUserInfoUpdated(info);
                     }
                 }  catch (Exception e) {
-                    if (UserPresenter.this.getView() != null) {
-                        UserPresenter.this.getView().onTokenExpired(Constants.CODE_NEG_1);
+                    if (getView() != null) {
+                        getView().onTokenExpired(Constants.CODE_NEG_1);
                     }
                 }
             }
@@ -73,8 +73,8 @@ public class UserPresenter extends BasePresenter<UserManager> {
 
             @Override public void c(f<String> response) {
                 super.c(response);
-                if (UserPresenter.this.getView() != null) {
-                    UserPresenter.this.getView().onTokenExpired(Constants.CODE_NEG_1);
+                if (getView() != null) {
+                    getView().onTokenExpired(Constants.CODE_NEG_1);
                 }
             }
         });
@@ -92,27 +92,27 @@ public class UserPresenter extends BasePresenter<UserManager> {
                     JSONObject jsonObject = new JSONObject(response.e());
                     if (jsonObject.optInt("c") != Constants.CODE_0) {
                         ToastUtils.getInstance().show(jsonObject.optString("m"));
-                        if (UserPresenter.this.getView() != null) {
-                            UserPresenter.this.getView().onStart();
+                        if (getView() != null) {
+                            getView().onStart();
                         }
                         return;
                     }
                     JSONObject jsonObjectData = jsonObject.optJSONObject("d");
                     if (jsonObjectData == null || TextUtils.isEmpty(jsonObjectData.toString())) {
-                        if (UserPresenter.this.getView() != null) {
-                            UserPresenter.this.getView().onStart();
+                        if (getView() != null) {
+                            getView().onStart();
                         }
                         return;
                     }
                     // Stored before notifyLogin, and stored even when no view is attached.
                     final UserLoginEntity entity = new Gson().fromJson(jsonObjectData.toString(), UserLoginEntity.class);
                     RealmUserCache.getInstance().saveUserLogin(entity);
-                    if (UserPresenter.this.getView() != null) {
-                        UserPresenter.this.getView().notifyLogin(entity);
+                    if (getView() != null) {
+                        getView().notifyLogin(entity);
                     }
                 } catch (Exception e) {
-                    if (UserPresenter.this.getView() != null) {
-                        UserPresenter.this.getView().onStart();
+                    if (getView() != null) {
+                        getView().onStart();
                     }
                 }
             }
@@ -121,8 +121,8 @@ public class UserPresenter extends BasePresenter<UserManager> {
 
             @Override public void c(f<String> response) {
                 super.c(response);
-                if (UserPresenter.this.getView() != null) {
-                    UserPresenter.this.getView().onStart();
+                if (getView() != null) {
+                    getView().onStart();
                 }
             }
         });
@@ -140,8 +140,8 @@ public class UserPresenter extends BasePresenter<UserManager> {
                     final int code = jsonObject.optInt("c");
                     if (code != Constants.CODE_0) {
                         ToastUtils.getInstance().show(jsonObject.optString("m"));
-                        if (UserPresenter.this.getView() != null) {
-                            UserPresenter.this.getView().onTokenExpired(code);
+                        if (getView() != null) {
+                            getView().onTokenExpired(code);
                         }
                         return;
                     }
