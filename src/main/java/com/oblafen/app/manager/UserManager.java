@@ -167,9 +167,9 @@ public class UserManager implements IView {
     }
 
     /**
-     * cause and content are not used; only the login listener's onStart fires, if one is set.
+     * uid and token are not used; only the login listener's onStart fires, if one is set.
      */
-    public void onLoginRequired(String cause, String content) {
+    public void onLoginRequired(String uid, String token) {
         if (this.loginListener != null) {
             this.loginListener.onStart();
         }

@@ -74,8 +74,7 @@ public class CommonUtils {
      * 获取当前系统语言
      */
     public static String getLanguage() {
-            Locale locale = Locale.getDefault();
-            return locale.getLanguage();
+        return Locale.getDefault().getLanguage();
     }
 
     /**
