@@ -19,7 +19,7 @@ import java.util.List;
 public class DetailImageAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<String> imageUrls = null;
-    private DetailImageAdapter.OnImageClickListener listener;
+    private OnImageClickListener listener;
 
     public DetailImageAdapter(Context context) {
         this.context = context;
@@ -62,17 +62,16 @@ public class DetailImageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setOnImageClickListener(DetailImageAdapter.OnImageClickListener listener) {
+    public void setOnImageClickListener(OnImageClickListener listener) {
         this.listener = listener;
     }
 
-    public DetailImageAdapter.ImageViewHolder createImageViewHolder(ViewGroup parent, int viewType) {
+    public ImageViewHolder createImageViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail_image, parent, false);
-        DetailImageAdapter.ImageViewHolder holder = new DetailImageAdapter.ImageViewHolder(view);
-        return holder;
+        return new ImageViewHolder(view);
     }
 
-    public void bindImage(DetailImageAdapter.ImageViewHolder holder, int position) {
+    public void bindImage(ImageViewHolder holder, int position) {
         String imageUrl = imageUrls.get(position);
 
         // Glide's get() blocks, so the download runs off the UI thread. One thread is started for
@@ -85,7 +84,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter {
     }
 
     // Downloads the original-size image on a background thread, then shows it on the UI thread
-    private void loadImage(String imageUrl, DetailImageAdapter.ImageViewHolder holder) {
+    private void loadImage(String imageUrl, ImageViewHolder holder) {
         try {
             // Integer.MIN_VALUE is Glide's original-size marker for width and height.
             File file = Glide.with(context).load(imageUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
@@ -100,7 +99,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private static void showImage(File file, DetailImageAdapter.ImageViewHolder holder) {
+    private static void showImage(File file, ImageViewHolder holder) {
         // Decodes the downloaded file into a bitmap.
         try (FileInputStream in = new FileInputStream(file.getAbsoluteFile())) {
             BitmapDrawable bd = new BitmapDrawable(in);
@@ -123,7 +122,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindImage((DetailImageAdapter.ImageViewHolder) holder, position);
+        bindImage((ImageViewHolder) holder, position);
     }
 
     @Override

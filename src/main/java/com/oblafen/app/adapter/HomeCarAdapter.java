@@ -191,8 +191,7 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (headCount != 0 && position < headCount) {
             return TYPE_HEAD1 - position;
         }else if ((footerCount != 0) && (position >= headCount + carCount)) {
-            int viewType = position - (headCount + carCount) + TYPE_FOOTER;
-            return viewType;
+            return position - (headCount + carCount) + TYPE_FOOTER;
         }else {
             return TYPE_CAR;
         }

@@ -33,7 +33,7 @@ public class HomeCarHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     protected LayoutInflater inflater;
     private List<HomeBrandEntity> brands = new ArrayList<>();//品牌数据
     private HomeBrandEntity selectedBrand = null;
-    private HomeCarHeadAdapter.OnBrandSelectListener brandListener;
+    private OnBrandSelectListener brandListener;
     protected Context context;
     protected int headCount, footerCount;
 
@@ -162,7 +162,7 @@ public class HomeCarHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return null == brands ? 0 : brands.size();
     }
 
-    public void setOnBrandSelectListener(HomeCarHeadAdapter.OnBrandSelectListener listener) {
+    public void setOnBrandSelectListener(OnBrandSelectListener listener) {
         this.brandListener = listener;
     }
 

@@ -55,8 +55,7 @@ public class HotCityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     //创建ViewHolder
     public RecyclerView.ViewHolder createCityViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_citylist_hotcity, parent, false);
-        CityItemViewHolder holder = new CityItemViewHolder(view);
-        return holder;
+        return new CityItemViewHolder(view);
     }
 
     @Override

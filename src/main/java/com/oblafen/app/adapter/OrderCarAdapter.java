@@ -25,7 +25,7 @@ import java.util.List;
 public class OrderCarAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<OrderHistoryCarEntity> cars =null;
-    private OrderCarAdapter.OnCarClickListener listener;
+    private OnCarClickListener listener;
     /**
      * The order drives the renew badge and the standby-car list for every row.
      */
@@ -69,17 +69,16 @@ public class OrderCarAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setOnCarClickListener(OrderCarAdapter.OnCarClickListener listener) {
+    public void setOnCarClickListener(OnCarClickListener listener) {
         this.listener = listener;
     }
 
-    public OrderCarAdapter.CarViewHolder createCarViewHolder(ViewGroup parent, int viewType) {
+    public CarViewHolder createCarViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_history_car, parent, false);
-        OrderCarAdapter.CarViewHolder holder = new OrderCarAdapter.CarViewHolder(view);
-        return holder;
+        return new CarViewHolder(view);
     }
 
-    public void bindCar(OrderCarAdapter.CarViewHolder holder, int position) {
+    public void bindCar(CarViewHolder holder, int position) {
         OrderHistoryCarEntity entity = cars.get(position);
         // Type 1 shows brand and name as the main line and hides the flag and the brand line.
         // Other types show the 特惠 flag, the title as the main line and brand and name below it.
@@ -153,7 +152,7 @@ public class OrderCarAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindCar((OrderCarAdapter.CarViewHolder) holder, position);
+        bindCar((CarViewHolder) holder, position);
     }
 
     @Override

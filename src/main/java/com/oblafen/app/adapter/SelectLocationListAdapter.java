@@ -30,7 +30,7 @@ public class SelectLocationListAdapter extends RecyclerView.Adapter<RecyclerView
      * Defaults to 0, so the first row is highlighted before any tap.
      */
     private int selectedPosition = 0;
-    private SelectLocationListAdapter.OnPoiClickListener listener;
+    private OnPoiClickListener listener;
 
     public SelectLocationListAdapter(Context context) {
         this.context = context;
@@ -63,8 +63,7 @@ public class SelectLocationListAdapter extends RecyclerView.Adapter<RecyclerView
     //创建ViewHolder
     public RecyclerView.ViewHolder createPoiViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_location_search_info, parent, false);
-        SelectLocationListAdapter.PoiItemViewHolder holder = new SelectLocationListAdapter.PoiItemViewHolder(view);
-        return holder;
+        return new PoiItemViewHolder(view);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class SelectLocationListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final PoiItem poiItem = poiItems.get(position);
-        SelectLocationListAdapter.PoiItemViewHolder poiHolder= (SelectLocationListAdapter.PoiItemViewHolder) holder;
+        PoiItemViewHolder poiHolder= (PoiItemViewHolder) holder;
 
         poiHolder.tvTitle.setText(poiItem.getTitle());
         // Address line is city, then district, then snippet, with no separator. An empty city or
@@ -126,7 +125,7 @@ public class SelectLocationListAdapter extends RecyclerView.Adapter<RecyclerView
         return poiItems == null ? 0 : poiItems.size();
     }
 
-    public void setOnPoiClickListener(SelectLocationListAdapter.OnPoiClickListener listener) {
+    public void setOnPoiClickListener(OnPoiClickListener listener) {
         this.listener = listener;
     }
 
