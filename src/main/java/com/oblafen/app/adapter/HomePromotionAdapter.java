@@ -187,9 +187,9 @@ public class HomePromotionAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 .error(R.mipmap.bg_default_car_list).placeholder(R.mipmap.bg_default_car_list);
                         Glide.with(HomePromotionAdapter.this.context).load(CommonUtils.toAbsoluteUrl((String) path)).apply(options).into(imageView);
                     }
-                }).a((com.youth.banner.a.b) (p -> {
+                }).a(p -> {
                     onBannerItemSelected(bean, p);
-                })).c(3).a(false).a();
+                }).c(3).a(false).a();
             } else {
                 // A reused row drops the pages of the promotion it showed before.
                 pHolder.bannerViewPager.b(null).a();

@@ -174,8 +174,8 @@ public class OrderCarAdapter extends RecyclerView.Adapter {
 
         public CarViewHolder(View itemView) {
             super(itemView);
-            // ll_car_item must be a ViewGroup, or this cast throws when the holder is created.
-            itemLayout = (ViewGroup) itemView.findViewById(R.id.ll_car_item);
+            // ll_car_item must be a ViewGroup, or this assignment throws when the holder is created.
+            itemLayout = itemView.findViewById(R.id.ll_car_item);
             shadeView = itemView.findViewById(R.id.iv_car_shade);
             imageView = itemView.findViewById(R.id.iv_image);
             daysView = itemView.findViewById(R.id.tv_car_days);

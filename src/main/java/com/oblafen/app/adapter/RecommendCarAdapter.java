@@ -122,8 +122,8 @@ public class RecommendCarAdapter extends RecyclerView.Adapter<RecommendCarAdapte
 
         String imagePath = "";
         if (entity.getImages() != null && !entity.getImages().isEmpty()) {
-            // Only the first image is shown. The cast expects the image list to hold strings.
-            imagePath = CommonUtils.toAbsoluteUrl((String) entity.getImages().get(0));
+            // Only the first image is shown.
+            imagePath = CommonUtils.toAbsoluteUrl(entity.getImages().get(0));
         }
 
         ImageLoaderFactory.getLoader().loadImage(holder.image, imagePath, options);
@@ -164,11 +164,11 @@ public class RecommendCarAdapter extends RecyclerView.Adapter<RecommendCarAdapte
 
         public CarViewHolder(View itemView) {
             super(itemView);
-            container = (ViewGroup) itemView.findViewById(R.id.ll_car_item);
-            image = (ImageView) itemView.findViewById(R.id.iv_car_image);
-            nameView = (TextView) itemView.findViewById(R.id.tv_car_name);
-            priceView = (TextView) itemView.findViewById(R.id.tv_car_price);
-            statusView = (ImageView) itemView.findViewById(R.id.iv_car_status);
+            container = itemView.findViewById(R.id.ll_car_item);
+            image = itemView.findViewById(R.id.iv_car_image);
+            nameView = itemView.findViewById(R.id.tv_car_name);
+            priceView = itemView.findViewById(R.id.tv_car_price);
+            statusView = itemView.findViewById(R.id.iv_car_status);
         }
     }
 

@@ -80,13 +80,13 @@ public class BottomNavigationView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        mLlContainer = (LinearLayout) findViewById(R.id.ll_container);
+        mLlContainer = findViewById(R.id.ll_container);
 
-        mFtHome = ((BottomTabButton) findViewById(R.id.content1));
+        mFtHome = findViewById(R.id.content1);
 
-        mFtKefu = (BottomTabButton) findViewById(R.id.content2);
+        mFtKefu = findViewById(R.id.content2);
 
-        mFtUser = (BottomTabButton) findViewById(R.id.content3);
+        mFtUser = findViewById(R.id.content3);
 
 
         // Marks the first tab before any fragment exists, matching the tab initFragments shows.

@@ -59,8 +59,8 @@ public class BottomTabButton extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mTvText = (TextView) findViewById(R.id.tv_header);
-        mIvIcon = (ImageView) findViewById(R.id.iv_header);
+        mTvText = findViewById(R.id.tv_header);
+        mIvIcon = findViewById(R.id.iv_header);
         setPageTitleText(mTitleText);
         setPageImageRes(mIconResId);
         setItemSelect(false);

@@ -102,8 +102,8 @@ public class ITETIView extends LinearLayout{
         mTvTitleLeft = findViewById(R.id.tv_text_left);
         mTvTitleLeft2 = findViewById(R.id.tv_text_left2);
         mTvTitleRight = findViewById(R.id.tv_text_right);
-        mIvImageRight = (ImageView) findViewById(R.id.iv_image_right);
-        mCheckBoxView =  (CheckBoxView) findViewById(R.id.cb_select);
+        mIvImageRight = findViewById(R.id.iv_image_right);
+        mCheckBoxView = findViewById(R.id.cb_select);
 
         // 初始化控件属性
         if(mLeftImageResId > 0) {

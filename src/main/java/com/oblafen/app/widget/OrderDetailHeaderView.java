@@ -60,7 +60,7 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
         // 125 s it shows "02:05". Hours do not wrap at 24.
         @Override
         public void handleMessage(Message msg) {
-            TextView text = (TextView)findViewById(R.id.tv_head_yudingzhong_time);
+            TextView text = findViewById(R.id.tv_head_yudingzhong_time);
             if (mOrderEntity != null) {
                 String timeStr = "";
 
@@ -186,10 +186,10 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
     public boolean isStatusDaizhifu() {
         boolean b = super.isStatusDaizhifu();
 
-        TextView textView = (TextView) findViewById(R.id.tv_head_daizhifu_price);
+        TextView textView = findViewById(R.id.tv_head_daizhifu_price);
         textView.setText(CommonUtils.formatCurrency(mOrderEntity.getFrontMoney()));
 
-        ViewGroup layout = (ViewGroup) findViewById(R.id.fl_head_daizhifu_gotonext);
+        ViewGroup layout = findViewById(R.id.fl_head_daizhifu_gotonext);
         layout.setOnClickListener(v -> {
             // A new dialog is built on every click and overwrites the field that
             // dismissPaymentDialog() closes.
@@ -219,7 +219,7 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
     public boolean isStatusZhengzaisongche() {
         boolean b = super.isStatusZhengzaisongche();
 
-        TextView textView = (TextView) findViewById(R.id.tv_zhengzaisongche_time);
+        TextView textView = findViewById(R.id.tv_zhengzaisongche_time);
         textView.setText(mOrderEntity.getSendDuration() + "小时");
 
         return b;
@@ -236,7 +236,7 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
     public boolean isStatusDaihuanche() {
         boolean b = super.isStatusDaihuanche();
 
-        TextView textView = (TextView) findViewById(R.id.tv_head_yidaiyi_tips);
+        TextView textView = findViewById(R.id.tv_head_yidaiyi_tips);
 
         textView.setText(Html.fromHtml("您已超时<font color='#FF5451'>" + DateUtil.getHourDiff(System.currentTimeMillis(), mOrderEntity.getReturnTime()) + "</font>小时，请尽快还车或联系管家续租车辆。"));
 
@@ -247,8 +247,8 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
     public boolean isStatusTuiyajin() {
         boolean b = super.isStatusTuiyajin();
 
-        TextView text1 = (TextView) findViewById(R.id.tv_head_tuiyajin_time);
-        TextView text2 = (TextView) findViewById(R.id.tv_tuiyanjin_tips);
+        TextView text1 = findViewById(R.id.tv_head_tuiyajin_time);
+        TextView text2 = findViewById(R.id.tv_tuiyanjin_tips);
         // Refund statuses 0 and 1 share one text, 2 and 3 share another, and 4 has its own. Any
         // other value leaves the previous text unchanged.
         switch (mOrderEntity.getRefundStatus()) {
@@ -288,7 +288,7 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
     public boolean isStatusYiwancheng() {
         boolean b = super.isStatusYiwancheng();
 
-        TextView text = (TextView) findViewById(R.id.tv_head_yiwancheng_time);
+        TextView text = findViewById(R.id.tv_head_yiwancheng_time);
         text.setText("还车时间 " + DateUtil.formatDateTime(mOrderEntity.getReturnTime()));
 
         return b;
@@ -298,7 +298,7 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
     public boolean isStatusYiguanbi() {
         boolean b = super.isStatusYiguanbi();
 
-        TextView text = (TextView) findViewById(R.id.tv_head_yiguanbi_tips);
+        TextView text = findViewById(R.id.tv_head_yiguanbi_tips);
         // TextUtils.isEmpty covers both null and "". Either one falls back to the fixed message.
         if (!TextUtils.isEmpty(mOrderEntity.getAuditComment())) {
             text.setText(mOrderEntity.getAuditComment());
