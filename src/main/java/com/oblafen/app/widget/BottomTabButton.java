@@ -47,8 +47,8 @@ public class BottomTabButton extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.mainactivity_tab_button, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Common);
-        mTitleText = typedArray.getString(3);
-        mIconResId = typedArray.getResourceId(1,0);
+        mTitleText = typedArray.getString(R.styleable.Common_common_text_left);
+        mIconResId = typedArray.getResourceId(R.styleable.Common_common_image_left,0);
         typedArray.recycle();
     }
 

@@ -58,9 +58,9 @@ public class CarDetailParamItemView extends LinearLayout {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_cardetail_param_item, this, true);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Common);
-        mImageResId = a.getResourceId(1, 0);
-        mText1String = a.getString(3);
-        mText2String = a.getString(4);
+        mImageResId = a.getResourceId(R.styleable.Common_common_image_left, 0);
+        mText1String = a.getString(R.styleable.Common_common_text_left);
+        mText2String = a.getString(R.styleable.Common_common_text_right);
         a.recycle();
     }
 

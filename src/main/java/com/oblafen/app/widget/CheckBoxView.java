@@ -50,10 +50,10 @@ public class CheckBoxView extends AppCompatImageView implements View.OnClickList
      */
     public void initView(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.CheckBoxView);
-        mCheckedImgId = typedArray.getResourceId(2, 0);
-        mUnCheckedImgId = typedArray.getResourceId(3, 0);
-        mDefaultStatus = typedArray.getBoolean(1, false);
-        nNeedClick = typedArray.getBoolean(0, true);
+        mCheckedImgId = typedArray.getResourceId(R.styleable.CheckBoxView_cb_image_checked, 0);
+        mUnCheckedImgId = typedArray.getResourceId(R.styleable.CheckBoxView_cb_image_unchecked, 0);
+        mDefaultStatus = typedArray.getBoolean(R.styleable.CheckBoxView_cb_default_checked, false);
+        nNeedClick = typedArray.getBoolean(R.styleable.CheckBoxView_cb_click_enable, true);
         typedArray.recycle();
         setScaleType(ScaleType.CENTER_CROP);
         setChecked(mDefaultStatus);

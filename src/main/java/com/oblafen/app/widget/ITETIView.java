@@ -76,19 +76,17 @@ public class ITETIView extends LinearLayout{
 
         // 按 R.styleable.Common 中的下标读取属性
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Common);
-        // These indices must match the index order of R.styleable.Common; changing that styleable
-        // can shift them.
-        mLeftImageResId = a.getResourceId(1, 0);
-        mLeftTitleString = a.getString(3);
+        mLeftImageResId = a.getResourceId(R.styleable.Common_common_image_left, 0);
+        mLeftTitleString = a.getString(R.styleable.Common_common_text_left);
         // 0 is the default and is later read as no color, so a color whose value is 0 is never
         // applied.
-        mLeftTitle1ColorId = a.getColor(5,0);
+        mLeftTitle1ColorId = a.getColor(R.styleable.Common_common_textcolor_left,0);
 
-        mRightTitleString = a.getString(4);
-        mRightTitleColorId = a.getColor(6,0);
+        mRightTitleString = a.getString(R.styleable.Common_common_text_right);
+        mRightTitleColorId = a.getColor(R.styleable.Common_common_textcolor_right,0);
 
-        mRightImageResId = a.getResourceId(2, 0);
-        mCheckBoxEnable = a.getBoolean(0, false);
+        mRightImageResId = a.getResourceId(R.styleable.Common_common_image_right, 0);
+        mCheckBoxEnable = a.getBoolean(R.styleable.Common_common_checkbox, false);
 
         //加载完回收
         a.recycle();
