@@ -126,17 +126,17 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Null input is ignored. When the list was empty before, a full refresh runs so the
      * empty-state head row is rebound and collapses.
      */
-    public final void appendCars(List<HomeCarEntity> l) {
-        if (l == null)
+    public final void appendCars(List<HomeCarEntity> list) {
+        if (list == null)
             return;
         final int start = cars.size();
-        cars.addAll(l);
+        cars.addAll(list);
         final int end = cars.size();
-        int c = end - start;
+        int count = end - start;
         if (start == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(headCount + start, c);
+            notifyItemRangeInserted(headCount + start, count);
         }
     }
 
@@ -212,9 +212,9 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // this row.
                 final GridLayoutManager manager = new GridLayoutManager(context, 3);
                 vh1.mRecyclerView.setLayoutManager(manager);
-                HomeCarButtonAdapter mRecyclerViewAdapter = new HomeCarButtonAdapter(context);
-                mRecyclerViewAdapter.setButtons(buttons);
-                vh1.mRecyclerView.setAdapter(mRecyclerViewAdapter);
+                HomeCarButtonAdapter buttonAdapter = new HomeCarButtonAdapter(context);
+                buttonAdapter.setButtons(buttons);
+                vh1.mRecyclerView.setAdapter(buttonAdapter);
             }else{
                 ViewGroup.LayoutParams lp = vh1.itemView.getLayoutParams();
                 lp.height=1;
@@ -277,8 +277,8 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             // Car rows start right after the head rows, so the car index is position - headCount.
             // For example, position 3 maps to cars[0].
-            final int carPostion = position - headCount;
-            final HomeCarEntity info = cars.get(carPostion);
+            final int carIndex = position - headCount;
+            final HomeCarEntity info = cars.get(carIndex);
 
             CarItemViewHolder vh = (CarItemViewHolder) holder;
             if (info.getImages() != null && !info.getImages().isEmpty()) {

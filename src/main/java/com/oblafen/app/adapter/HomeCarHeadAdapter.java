@@ -109,8 +109,8 @@ public class HomeCarHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             headHolder.itemView.setOnClickListener(this::onAllBrandClick);
         } else {
             // Brand rows sit behind the head row, so position 3 reads brands index 2.
-            final int _position = position - headCount;
-            final HomeBrandEntity bean = brands.get(_position);
+            final int index = position - headCount;
+            final HomeBrandEntity bean = brands.get(index);
             final BrandItemViewHolder itemHolder = (BrandItemViewHolder) holder;
             RequestOptions options = new RequestOptions()
                     .transform(new ImageTransformation(context, 5))
@@ -124,7 +124,7 @@ public class HomeCarHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 itemHolder.backVIew.setSelected(false);
             }
             // The listener receives the brands index, not the adapter position.
-            itemHolder.itemView.setOnClickListener(view -> this.onBrandClick(_position, bean, view));
+            itemHolder.itemView.setOnClickListener(view -> this.onBrandClick(index, bean, view));
         }
     }
 

@@ -150,32 +150,32 @@ public class HomePromotionAdapter extends RecyclerView.Adapter<RecyclerView.View
             EmptyViewHolder eHolder = (EmptyViewHolder) holder;
             // With items the empty-state row collapses to 1 px; with none it is 400 dp tall.
             if (null != promotions && !promotions.isEmpty()) {
-                ViewGroup.LayoutParams header = eHolder.itemView.getLayoutParams();
-                header.height = 1;
-                eHolder.itemView.setLayoutParams(header);
+                ViewGroup.LayoutParams lp = eHolder.itemView.getLayoutParams();
+                lp.height = 1;
+                eHolder.itemView.setLayoutParams(lp);
             } else {
-                ViewGroup.LayoutParams header = eHolder.itemView.getLayoutParams();
-                header.height = CommonUtils.dipToPx(400);
-                eHolder.itemView.setLayoutParams(header);
+                ViewGroup.LayoutParams lp = eHolder.itemView.getLayoutParams();
+                lp.height = CommonUtils.dipToPx(400);
+                eHolder.itemView.setLayoutParams(lp);
             }
         } else if (holder instanceof CommonFooterViewHolder) {
             CommonFooterViewHolder cHolder = (CommonFooterViewHolder) holder;
             // The footer shows at full height only once noMore is set. Until then it is 1 px tall.
             if(!noMore){
-                ViewGroup.LayoutParams header = cHolder.itemView.getLayoutParams();
-                header.height = 1;
-                cHolder.itemView.setLayoutParams(header);
+                ViewGroup.LayoutParams lp = cHolder.itemView.getLayoutParams();
+                lp.height = 1;
+                cHolder.itemView.setLayoutParams(lp);
             } else {
-                ViewGroup.LayoutParams header = cHolder.itemView.getLayoutParams();
-                header.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                cHolder.itemView.setLayoutParams(header);
+                ViewGroup.LayoutParams lp = cHolder.itemView.getLayoutParams();
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                cHolder.itemView.setLayoutParams(lp);
             }
             cHolder.swipeFootView.noMore(true);
             cHolder.swipeFootView.onComplete();
         } else {
             // Promotion rows sit behind the two head rows, so position 2 reads index 0.
-            final int _position = position - headCount;
-            final HomeCarPromotionEntity bean = promotions.get(_position);
+            final int index = position - headCount;
+            final HomeCarPromotionEntity bean = promotions.get(index);
             PromotionItemViewHolder pHolder = (PromotionItemViewHolder) holder;
             if (null != bean.getImages() && !bean.getImages().isEmpty()) {
                 pHolder.bannerViewPager.b(bean.getImages()).a(new com.youth.banner.b.a_2() {

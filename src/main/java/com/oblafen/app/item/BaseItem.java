@@ -16,8 +16,8 @@ public class BaseItem extends BaseFragment {
 		return value;
 	}
 
-	public void setValue(long mValue) {
-		this.value = mValue;
+	public void setValue(long value) {
+		this.value = value;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.jkl.mymvp.ui.base.BaseFragment;
 public class CheckableItem extends BaseFragment {
 	boolean checked;
 
-	public CheckableItem(boolean Checked) {
-		this.checked = Checked;
+	public CheckableItem(boolean checked) {
+		this.checked = checked;
 	}
 
 	public boolean getChecked() {
