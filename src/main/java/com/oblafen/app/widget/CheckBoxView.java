@@ -9,15 +9,14 @@ import android.view.View;
 import com.oblafen.app.R;
 
 /**
- * An image that switches between two drawables. mDefaultStatus holds the current checked state,
- * not only the initial one.
+ * An image that switches between two drawables, one for checked and one for unchecked.
  */
 public class CheckBoxView extends AppCompatImageView implements View.OnClickListener {
 
     int mCheckedImgId;
     int mUnCheckedImgId;
-    boolean mDefaultStatus;
-    boolean nNeedClick;
+    boolean mChecked;
+    boolean mNeedClick;
     OnCheckedViewChangeListener mOnCheckedChangeListener;
     public Context mContext;
 
@@ -52,13 +51,13 @@ public class CheckBoxView extends AppCompatImageView implements View.OnClickList
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.CheckBoxView);
         mCheckedImgId = typedArray.getResourceId(R.styleable.CheckBoxView_cb_image_checked, 0);
         mUnCheckedImgId = typedArray.getResourceId(R.styleable.CheckBoxView_cb_image_unchecked, 0);
-        mDefaultStatus = typedArray.getBoolean(R.styleable.CheckBoxView_cb_default_checked, false);
-        nNeedClick = typedArray.getBoolean(R.styleable.CheckBoxView_cb_click_enable, true);
+        mChecked = typedArray.getBoolean(R.styleable.CheckBoxView_cb_default_checked, false);
+        mNeedClick = typedArray.getBoolean(R.styleable.CheckBoxView_cb_click_enable, true);
         typedArray.recycle();
         setScaleType(ScaleType.CENTER_CROP);
-        setChecked(mDefaultStatus);
+        setChecked(mChecked);
         // Without this listener, the state changes only through setChecked.
-        if (nNeedClick) {
+        if (mNeedClick) {
             setOnClickListener(this);
         }
     }
@@ -79,7 +78,7 @@ public class CheckBoxView extends AppCompatImageView implements View.OnClickList
     }
 
     public boolean isChecked() {
-        return mDefaultStatus;
+        return mChecked;
     }
 
 
@@ -87,8 +86,8 @@ public class CheckBoxView extends AppCompatImageView implements View.OnClickList
      * Changes the image without notifying the listener; only taps notify it.
      */
     public void setChecked(boolean status) {
-        mDefaultStatus = status;
-        if (mDefaultStatus) {
+        mChecked = status;
+        if (mChecked) {
             setImageResource(mCheckedImgId);
         } else {
             setImageResource(mUnCheckedImgId);
@@ -104,11 +103,11 @@ public class CheckBoxView extends AppCompatImageView implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        mDefaultStatus = !mDefaultStatus;
-        setChecked(mDefaultStatus);
+        mChecked = !mChecked;
+        setChecked(mChecked);
         if (null != mOnCheckedChangeListener) {
             // Passes the view's id, so one listener can tell several boxes apart.
-            mOnCheckedChangeListener.onCheckedChanged(v.getId(), mDefaultStatus);
+            mOnCheckedChangeListener.onCheckedChanged(v.getId(), mChecked);
         }
     }
 

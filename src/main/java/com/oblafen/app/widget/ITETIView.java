@@ -35,7 +35,7 @@ public class ITETIView extends LinearLayout{
 
     //右边对应文字
     private String mRightTitleString;
-    private int mRightTitleColorId;
+    private int mRightTitleColor;
     private TextView mTvTitleRight;
 
     //右边对应的图片类型
@@ -47,7 +47,7 @@ public class ITETIView extends LinearLayout{
     private boolean mCheckBoxEnable;
 
     //左边对应文字的色值
-    private int mLeftTitle1ColorId;
+    private int mLeftTitleColor;
 
     /**
      * Neither inflates nor reads attributes. The child fields are set only in onFinishInflate,
@@ -80,10 +80,10 @@ public class ITETIView extends LinearLayout{
         mLeftTitleString = a.getString(R.styleable.Common_common_text_left);
         // 0 is the default and is later read as no color, so a color whose value is 0 is never
         // applied.
-        mLeftTitle1ColorId = a.getColor(R.styleable.Common_common_textcolor_left,0);
+        mLeftTitleColor = a.getColor(R.styleable.Common_common_textcolor_left,0);
 
         mRightTitleString = a.getString(R.styleable.Common_common_text_right);
-        mRightTitleColorId = a.getColor(R.styleable.Common_common_textcolor_right,0);
+        mRightTitleColor = a.getColor(R.styleable.Common_common_textcolor_right,0);
 
         mRightImageResId = a.getResourceId(R.styleable.Common_common_image_right, 0);
         mCheckBoxEnable = a.getBoolean(R.styleable.Common_common_checkbox, false);
@@ -115,8 +115,8 @@ public class ITETIView extends LinearLayout{
             mTvTitleLeft.setVisibility(VISIBLE);
             mTvTitleLeft.setText(mLeftTitleString);
 
-            if(mLeftTitle1ColorId != 0){
-                mTvTitleLeft.setTextColor(mLeftTitle1ColorId);
+            if(mLeftTitleColor != 0){
+                mTvTitleLeft.setTextColor(mLeftTitleColor);
             }
 
         }else{
@@ -127,8 +127,8 @@ public class ITETIView extends LinearLayout{
             mTvTitleRight.setVisibility(VISIBLE);
             mTvTitleRight.setText(mRightTitleString);
 
-            if(mRightTitleColorId != 0){
-                mTvTitleRight.setTextColor(mRightTitleColorId);
+            if(mRightTitleColor != 0){
+                mTvTitleRight.setTextColor(mRightTitleColor);
             }
 
 
@@ -192,15 +192,15 @@ public class ITETIView extends LinearLayout{
     }
 
     /**
-     * textColorId goes to setTextColor as a color value, while bgId is a drawable resource. A 0 in
+     * textColor goes to setTextColor as a color value, while bgId is a drawable resource. A 0 in
      * either keeps the current value.
      */
-    public void setLeftTitleString(int textColorId, int bgId,String leftTitleString) {
+    public void setLeftTitleString(int textColor, int bgId,String leftTitleString) {
         mLeftTitleString = leftTitleString;
         mTvTitleLeft.setVisibility(VISIBLE);
 
-        if(textColorId != 0){
-            mTvTitleLeft.setTextColor(textColorId);
+        if(textColor != 0){
+            mTvTitleLeft.setTextColor(textColor);
         }
 
         if(bgId != 0){
@@ -212,12 +212,12 @@ public class ITETIView extends LinearLayout{
 
 
 
-    public void setRightTitleString(int textColorId, int bgId,String rightTitleString) {
+    public void setRightTitleString(int textColor, int bgId,String rightTitleString) {
         mRightTitleString = rightTitleString;
         mTvTitleRight.setVisibility(VISIBLE);
 
-        if(textColorId != 0){
-            mTvTitleRight.setTextColor(textColorId);
+        if(textColor != 0){
+            mTvTitleRight.setTextColor(textColor);
         }
 
         if(bgId != 0){

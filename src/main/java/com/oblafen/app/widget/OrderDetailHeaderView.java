@@ -46,8 +46,8 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
     @BindView(R.id.layout_head_yiwancheng) ViewGroup mVgYiwancheng;
     @BindView(R.id.layout_head_yiguanbi) ViewGroup mVgGuanbi;
 
-    private TimerTask mCodeTask;
-    private Timer mCodeTimer;
+    private TimerTask mBookingTask;
+    private Timer mBookingTimer;
 
     private PaymentPresenter mOrderPayHelper;
     private PaymentDialog mPaymentDialog;
@@ -106,9 +106,9 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
      * Can be called repeatedly. Ticks already posted to mHandler are still delivered after cancel.
      */
     public void cancelTiming() {
-        if (mCodeTimer != null) {
-            mCodeTimer.cancel();
-            mCodeTimer = null;
+        if (mBookingTimer != null) {
+            mBookingTimer.cancel();
+            mBookingTimer = null;
         }
     }
     /**
@@ -118,8 +118,8 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
     public void startTiming() {
         cancelTiming();
 
-        mCodeTimer = new Timer();
-        mCodeTask = new TimerTask() {
+        mBookingTimer = new Timer();
+        mBookingTask = new TimerTask() {
             @Override
             public void run() {
                 Message msg = new Message();
@@ -127,7 +127,7 @@ public class OrderDetailHeaderView extends OrderDetailLayoutBaseView implements 
                 mHandler.sendMessage(msg);
             }
         };
-        mCodeTimer.schedule(mCodeTask, 100, 1000);
+        mBookingTimer.schedule(mBookingTask, 100, 1000);
     }
 
     /**
