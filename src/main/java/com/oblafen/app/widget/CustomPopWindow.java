@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -64,8 +65,8 @@ public class CustomPopWindow {
     public static class PopupWindowBuilder {
         private final Context context;
         private View contentView;
-        private int width = -2;
-        private int height = -2;
+        private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         private int animationStyle = -1;
         private boolean backgroundDark;
         private float bgDarkAlpha = 0.7f;
