@@ -65,7 +65,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
     @BindView(R.id.layout_footer2_item2)
     View mVFooter2Item2;
     @BindView(R.id.layout_footer2_image2)
-    ImageView mTvFooter2Item2Image;
+    ImageView mIvFooter2Item2Image;
     @BindView(R.id.layout_footer2_line2)
     View mVFooter2Item2Line;
     @BindView(R.id.tv_footer2_flag2)
@@ -77,7 +77,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
     @BindView(R.id.layout_footer2_item3)
     View mVFooter2Item3;
     @BindView(R.id.layout_footer2_image3)
-    ImageView mTvFooter2Item3Image;
+    ImageView mIvFooter2Item3Image;
     @BindView(R.id.layout_footer2_line3)
     View mVFooter2Item3Line;
     @BindView(R.id.tv_footer2_flag3)
@@ -98,7 +98,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
     @BindView(R.id.layout_footer2_item4)
     View mVFooter2Item4;
     @BindView(R.id.layout_footer2_image4)
-    ImageView mTvFooter2Item4Image;
+    ImageView mIvFooter2Item4Image;
     @BindView(R.id.tv_footer2_flag4)
     TextView mTvFooter2Item4Flag;
     @BindView(R.id.tv_footer2_tip4)
@@ -300,7 +300,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
             // consulted.
             if (mOrderEntity.getRenewList() != null) {
                 mVFooter2Item2.setVisibility(VISIBLE);
-                mTvFooter2Item2Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
+                mIvFooter2Item2Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
                 mVFooter2Item2Line.setBackgroundColor(Color.parseColor("#F0F0F0"));
                 for (int i = 0 ; i < mOrderEntity.getRenewList().size(); i++) {
                     OrderMoneyEntity orderMoneyEntity = mOrderEntity.getRenewList().get(i);
@@ -331,14 +331,14 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
             // Before the refund stage, both deposit steps use the grey pending style, show their
             // tip and hide their detail containers. The visibility of mVFooter2Item3 and
             // mVFooter2Item4 themselves is not set in this branch.
-            mTvFooter2Item3Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
+            mIvFooter2Item3Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
             mVFooter2Item3Line.setBackgroundColor(Color.parseColor("#F0F0F0"));
             mTvFooter2Item3Flag.setBackgroundResource(R.drawable.shapebg_radius2_solid_f0f0f0_strokeg1_d2d2d2);
             mTvFooter2Item3Flag.setTextColor(Color.parseColor("#999999"));
             mTvFooter2Item3Flag.setText("退车辆押金");
             mTvFooter2Item3Tips.setVisibility(VISIBLE);
             mLlFooter2Item3Container.setVisibility(GONE);
-            mTvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
+            mIvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
             mTvFooter2Item4Flag.setBackgroundResource(R.drawable.shapebg_radius2_solid_f0f0f0_strokeg1_d2d2d2);
             mTvFooter2Item4Flag.setTextColor(Color.parseColor("#999999"));
             mTvFooter2Item4Flag.setText("退违章押金");
@@ -381,7 +381,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
 
             if (mOrderEntity.getRenewList() != null) {
                 mVFooter2Item2.setVisibility(VISIBLE);
-                mTvFooter2Item2Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
+                mIvFooter2Item2Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
                 mVFooter2Item2Line.setBackgroundColor(Color.parseColor("#F0F0F0"));
                 for (int i = 0 ; i < mOrderEntity.getRenewList().size(); i++) {
                     OrderMoneyEntity orderMoneyEntity = mOrderEntity.getRenewList().get(i);
@@ -406,14 +406,14 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
                 mVFooter2Item2.setVisibility(GONE);
             }
             // Same pending style for both deposit steps as in isStatusChuxingzhong.
-            mTvFooter2Item3Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
+            mIvFooter2Item3Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
             mVFooter2Item3Line.setBackgroundColor(Color.parseColor("#F0F0F0"));
             mTvFooter2Item3Flag.setBackgroundResource(R.drawable.shapebg_radius2_solid_f0f0f0_strokeg1_d2d2d2);
             mTvFooter2Item3Flag.setTextColor(Color.parseColor("#999999"));
             mTvFooter2Item3Flag.setText("退车辆押金");
             mTvFooter2Item3Tips.setVisibility(VISIBLE);
             mLlFooter2Item3Container.setVisibility(GONE);
-            mTvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
+            mIvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
             mTvFooter2Item4Flag.setBackgroundResource(R.drawable.shapebg_radius2_solid_f0f0f0_strokeg1_d2d2d2);
             mTvFooter2Item4Flag.setTextColor(Color.parseColor("#999999"));
             mTvFooter2Item4Flag.setText("退违章押金");
@@ -460,7 +460,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
             if (mOrderEntity.getRenew() == 1) {
                 // 续租金额
                 mVFooter2Item2.setVisibility(VISIBLE);
-                mTvFooter2Item2Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
+                mIvFooter2Item2Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
                 mVFooter2Item2Line.setBackgroundColor(Color.parseColor("#00C149"));
                 if (mOrderEntity.getRenewList() != null) {
                     for (int i = 0 ; i < mOrderEntity.getRenewList().size(); i++) {
@@ -493,7 +493,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
             // style with its tip hidden. mTvFooter2Item3Money1 shows getDepositMoney(), the same
             // value as mTvFooter2Item1Money2.
             mVFooter2Item3.setVisibility(VISIBLE);
-            mTvFooter2Item3Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
+            mIvFooter2Item3Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
             mVFooter2Item3Line.setBackgroundColor(Color.parseColor("#00C149"));
             mTvFooter2Item3Flag.setBackgroundResource(R.drawable.shapebg_radius2_solid_f1fff4_strokeg1_8dd4a5);
             mTvFooter2Item3Flag.setTextColor(Color.parseColor("#469A56"));
@@ -595,7 +595,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
             // statuses.
             if (mOrderEntity.getRefundStatus() == 3
                     || mOrderEntity.getRefundStatus() == 4) {
-                mTvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
+                mIvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
                 mTvFooter2Item4Flag.setBackgroundResource(R.drawable.shapebg_radius2_solid_f1fff4_strokeg1_8dd4a5);
                 mTvFooter2Item4Flag.setTextColor(Color.parseColor("#469A56"));
                 mTvFooter2Item4Flag.setText("退违章押金");
@@ -658,7 +658,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
             } else {
                 // Pending style, matching the earlier statuses, for refund statuses other than 3
                 // and 4.
-                mTvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
+                mIvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_f0f0f0);
                 mTvFooter2Item4Flag.setBackgroundResource(R.drawable.shapebg_radius2_solid_f0f0f0_strokeg1_d2d2d2);
                 mTvFooter2Item4Flag.setTextColor(Color.parseColor("#999999"));
                 mTvFooter2Item4Flag.setText("退违章押金");
@@ -705,7 +705,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
             if (mOrderEntity.getRenew() == 1) {
                 // 续租金额
                 mVFooter2Item2.setVisibility(VISIBLE);
-                mTvFooter2Item2Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
+                mIvFooter2Item2Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
                 mVFooter2Item2Line.setBackgroundColor(Color.parseColor("#00C149"));
                 if (mOrderEntity.getRenewList() != null) {
                     for (int i = 0 ; i < mOrderEntity.getRenewList().size(); i++) {
@@ -735,7 +735,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
             }
 
             mVFooter2Item3.setVisibility(VISIBLE);
-            mTvFooter2Item3Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
+            mIvFooter2Item3Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
             mVFooter2Item3Line.setBackgroundColor(Color.parseColor("#00C149"));
             mTvFooter2Item3Flag.setBackgroundResource(R.drawable.shapebg_radius2_solid_f1fff4_strokeg1_8dd4a5);
             mTvFooter2Item3Flag.setTextColor(Color.parseColor("#469A56"));
@@ -794,7 +794,7 @@ public class OrderDetailFooterView extends OrderDetailLayoutBaseView {
             // mTvFooter2Item4Money1 shows getViolationMoney(), the same value as
             // mTvFooter2Item1Money3.
             mVFooter2Item4.setVisibility(VISIBLE);
-            mTvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
+            mIvFooter2Item4Image.setImageResource(R.drawable.shapebg_radius12_solid_ffffff_strokeg4_00c149);
             mTvFooter2Item4Flag.setBackgroundResource(R.drawable.shapebg_radius2_solid_f1fff4_strokeg1_8dd4a5);
             mTvFooter2Item4Flag.setTextColor(Color.parseColor("#469A56"));
             mTvFooter2Item4Flag.setText("退违章押金");

@@ -87,8 +87,8 @@ public class OrderDetailFooterView_ViewBinding<T extends OrderDetailFooterView>
         Utils.findRequiredView(source, R.id.layout_footer2_line2, "field 'mVFooter2Item2Line'");
     // Despite the Tv prefix, this id is requested as an ImageView. The layout element must be an
     // ImageView, and the field's type must accept one.
-    target.mTvFooter2Item2Image =
-        Utils.findRequiredViewAsType(source, R.id.layout_footer2_image2, "field 'mTvFooter2Item2Image'",
+    target.mIvFooter2Item2Image =
+        Utils.findRequiredViewAsType(source, R.id.layout_footer2_image2, "field 'mIvFooter2Item2Image'",
             ImageView.class);
     target.mTvFooter2Flag2 =
         Utils.findRequiredViewAsType(source, R.id.tv_footer2_flag2, "field 'mTvFooter2Flag2'",
@@ -100,8 +100,8 @@ public class OrderDetailFooterView_ViewBinding<T extends OrderDetailFooterView>
         Utils.findRequiredView(source, R.id.layout_footer2_item3, "field 'mVFooter2Item3'");
     target.mVFooter2Item3Line =
         Utils.findRequiredView(source, R.id.layout_footer2_line3, "field 'mVFooter2Item3Line'");
-    target.mTvFooter2Item3Image =
-        Utils.findRequiredViewAsType(source, R.id.layout_footer2_image3, "field 'mTvFooter2Item3Image'",
+    target.mIvFooter2Item3Image =
+        Utils.findRequiredViewAsType(source, R.id.layout_footer2_image3, "field 'mIvFooter2Item3Image'",
             ImageView.class);
     target.mTvFooter2Item3Flag =
         Utils.findRequiredViewAsType(source, R.id.tv_footer2_flag3, "field 'mTvFooter2Item3Flag'",
@@ -127,8 +127,8 @@ public class OrderDetailFooterView_ViewBinding<T extends OrderDetailFooterView>
             "field 'mTvFooter2Item3TotalMoney'", TextView.class);
     target.mVFooter2Item4 =
         Utils.findRequiredView(source, R.id.layout_footer2_item4, "field 'mVFooter2Item4'");
-    target.mTvFooter2Item4Image =
-        Utils.findRequiredViewAsType(source, R.id.layout_footer2_image4, "field 'mTvFooter2Item4Image'",
+    target.mIvFooter2Item4Image =
+        Utils.findRequiredViewAsType(source, R.id.layout_footer2_image4, "field 'mIvFooter2Item4Image'",
             ImageView.class);
     target.mTvFooter2Item4Flag =
         Utils.findRequiredViewAsType(source, R.id.tv_footer2_flag4, "field 'mTvFooter2Item4Flag'",
@@ -177,12 +177,12 @@ public class OrderDetailFooterView_ViewBinding<T extends OrderDetailFooterView>
     target.mTvFooter2Item1Money6Comment = null;
     target.mVFooter2Item2 = null;
     target.mVFooter2Item2Line = null;
-    target.mTvFooter2Item2Image = null;
+    target.mIvFooter2Item2Image = null;
     target.mTvFooter2Flag2 = null;
     target.mLlFooter2Item2Container = null;
     target.mVFooter2Item3 = null;
     target.mVFooter2Item3Line = null;
-    target.mTvFooter2Item3Image = null;
+    target.mIvFooter2Item3Image = null;
     target.mTvFooter2Item3Flag = null;
     target.mTvFooter2Item3Tips = null;
     target.mLlFooter2Item3Container = null;
@@ -191,7 +191,7 @@ public class OrderDetailFooterView_ViewBinding<T extends OrderDetailFooterView>
     target.mVFooter2Item3TotalMoney = null;
     target.mTvFooter2Item3TotalMoney = null;
     target.mVFooter2Item4 = null;
-    target.mTvFooter2Item4Image = null;
+    target.mIvFooter2Item4Image = null;
     target.mTvFooter2Item4Flag = null;
     target.mTvFooter2Item4Tips = null;
     target.mLlFooter2Item4Container = null;
