@@ -29,8 +29,8 @@ public class HomeCarHeadAdapter$BrandAllViewHolder_ViewBinding<T extends HomeCar
     // A second unbind throws. Otherwise the view fields are cleared so the holder stops
     // referencing them.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    ((T) target).imageView = null;
-    ((T) target).backVIew = null;
+    target.imageView = null;
+    target.backVIew = null;
 
     this.target = null;
   }

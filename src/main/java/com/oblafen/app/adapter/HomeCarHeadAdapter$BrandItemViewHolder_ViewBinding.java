@@ -29,8 +29,8 @@ public class HomeCarHeadAdapter$BrandItemViewHolder_ViewBinding<T extends HomeCa
     // A second unbind throws. Otherwise the view fields are cleared so the holder stops
     // referencing them.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    ((T) target).ivBrand = null;
-    ((T) target).backVIew = null;
+    target.ivBrand = null;
+    target.backVIew = null;
 
     this.target = null;
   }

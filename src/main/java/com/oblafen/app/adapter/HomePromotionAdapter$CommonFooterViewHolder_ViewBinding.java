@@ -28,7 +28,7 @@ public class HomePromotionAdapter$CommonFooterViewHolder_ViewBinding<T extends H
     // A second unbind throws. Otherwise the field is cleared so the holder stops referencing the
     // view.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    ((T) target).swipeFootView = null;
+    target.swipeFootView = null;
 
     this.target = null;
   }

@@ -28,7 +28,7 @@ public class HomePromotionAdapter$PromotionHeadViewHolder_ViewBinding<T extends 
     // A second unbind throws. Otherwise the field is cleared so the holder stops referencing the
     // view.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    ((T) target).coverImage = null;
+    target.coverImage = null;
 
     this.target = null;
   }

@@ -42,16 +42,16 @@ public class HomePromotionAdapter$PromotionItemViewHolder_ViewBinding<T extends 
     // A second unbind throws. Otherwise all ten fields are cleared, so the holder no longer
     // references the row's views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    ((T) target).bannerViewPager = null;
-    ((T) target).tvName = null;
-    ((T) target).tvTips = null;
-    ((T) target).tvPrice1 = null;
-    ((T) target).llDayLayout = null;
-    ((T) target).tvDays = null;
-    ((T) target).llPriceLayout = null;
-    ((T) target).tvPrice2 = null;
-    ((T) target).flFinish = null;
-    ((T) target).ivLogo = null;
+    target.bannerViewPager = null;
+    target.tvName = null;
+    target.tvTips = null;
+    target.tvPrice1 = null;
+    target.llDayLayout = null;
+    target.tvDays = null;
+    target.llPriceLayout = null;
+    target.tvPrice2 = null;
+    target.flFinish = null;
+    target.ivLogo = null;
 
     this.target = null;
   }
