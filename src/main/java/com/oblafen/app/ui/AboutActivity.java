@@ -38,11 +38,11 @@ public class AboutActivity extends BaseActivity  {
             R.id.layout_item5
            })
     public void onClick(View view) {
-        Logger.log(TAG, "onClick", new Object[0]);
+        Logger.log(TAG, "onClick");
         // A tap inside the fast-click window is dropped before the switch. That includes the back
         // button, which may then need a second press.
         if (CommonUtils.isFastClick()) {
-            Logger.log(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.log(TAG, "isFastDoubleClick");
             return;
         }
         int id = view.getId();

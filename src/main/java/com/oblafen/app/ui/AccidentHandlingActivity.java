@@ -28,11 +28,11 @@ public class AccidentHandlingActivity extends BaseActivity {
 
     @OnClick({R.id.iv_title_back})
     public void onClick(View view) {
-        Logger.log(TAG, "onClick", new Object[0]);
+        Logger.log(TAG, "onClick");
         // Taps within the fast-click window are ignored, so back can take a second press.
         if (CommonUtils.isFastClick()) {
             // 快速点击钩子函数
-            Logger.log(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.log(TAG, "isFastDoubleClick");
 
             return;
         }

@@ -174,9 +174,9 @@ public abstract class  BaseActivity<P extends BasePresenter>  extends XActivity<
      * (CommonUtils.isFastClick), and then the click is dropped.
      */
     protected boolean acceptClick() {
-        Logger.log(TAG, "onClick", new Object[0]);
+        Logger.log(TAG, "onClick");
         if (CommonUtils.isFastClick()) {
-            Logger.log(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.log(TAG, "isFastDoubleClick");
             return false;
         }
         return true;
@@ -192,14 +192,14 @@ public abstract class  BaseActivity<P extends BasePresenter>  extends XActivity<
     }
     @Override
     protected void onResume() {
-        Logger.log(TAG, "onResume", new Object[0]);
+        Logger.log(TAG, "onResume");
         super.onResume();
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
-        Logger.log(TAG, "onPause", new Object[0]);
+        Logger.log(TAG, "onPause");
         super.onPause();
         // The soft keyboard is hidden on every pause.
         CommonUtils.hideSoftKeyboard(this);

@@ -72,10 +72,10 @@ public class BindBankCardActivity extends BaseActivity {
             R.id.tv_commit
           })
     public void onClick(View view) {
-        Logger.log(TAG, "onClick", new Object[0]);
+        Logger.log(TAG, "onClick");
         if (CommonUtils.isFastClick()) {
             // 快速点击钩子函数
-            Logger.log(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.log(TAG, "isFastDoubleClick");
             return;
         }
         int id = view.getId();
@@ -156,7 +156,7 @@ public class BindBankCardActivity extends BaseActivity {
     }
 
     public void onBindSuccess() {
-        Logger.d(TAG, "bindBankCardSuccess success", new Object[0]);
+        Logger.d(TAG, "bindBankCardSuccess success");
         showToast("银行卡绑定成功");
         // bindType is flipped before the refresh so showBankCard draws the bound layout. The
         // loading view stays until then.
@@ -170,7 +170,7 @@ public class BindBankCardActivity extends BaseActivity {
     }
 
     public void onUnbindSuccess() {
-        Logger.d(TAG, "unbindBankCardSuccess success", new Object[0]);
+        Logger.d(TAG, "unbindBankCardSuccess success");
         showToast("银行卡已解绑");
         // Flipped back to 1 so the refreshed screen shows empty, editable inputs.
         bindType = 1;

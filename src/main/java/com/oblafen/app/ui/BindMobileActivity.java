@@ -88,11 +88,11 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
 
     @OnClick({R.id.iv_title_back, R.id.tv_getcode, R.id.tv_login})
     public void onClick(View v) {
-        Logger.debug(TAG, "onClick", new Object[0]);
+        Logger.debug(TAG, "onClick");
         // Fast repeated taps are dropped before any branch runs. This comes on top of the per-view
         // debouncing set up by the binding.
         if (CommonUtils.isFastClick()) {
-            Logger.debug(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.debug(TAG, "isFastDoubleClick");
             return;
         }
         int id = v.getId();
@@ -189,7 +189,7 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
         }else{
             mTvLogin.setEnabled(false);
         }
-        Logger.debug(TAG,text.length()+"",new Object[0]);
+        Logger.debug(TAG,text.length()+"");
     }
 
     public void showLoading() {
@@ -201,7 +201,7 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
     }
 
     public void showBindError(String msg) {
-        Logger.debug(TAG, "msg==" + msg, new Object[0]);
+        Logger.debug(TAG, "msg==" + msg);
         // Known server error codes map to fixed messages, and anything else is shown as received.
         // msg must not be null, since equals is called on it.
         if (msg.equals("INVALID_INPUT:IMAGE_CODE_INVALID")) {
@@ -231,7 +231,7 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
         ((BindMobilePresenter) getP()).stopCountdown();
         MainActivity.start(this);
         finish();
-        Logger.info(TAG, "bind mobile success", new Object[0]);
+        Logger.info(TAG, "bind mobile success");
     }
 
     public void showMessage(String info) {

@@ -222,11 +222,11 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
 
     @OnClick({R.id.iv_title_back, R.id.iv_title_share, R.id.tv_tel, R.id.fl_chat, R.id.tv_gotonext})
     public void onClick(View v) {
-        Logger.log(TAG, "onClick", new Object[0]);
+        Logger.log(TAG, "onClick");
 
         // This runs on top of the binding's debounce. Quick repeat taps are logged and dropped.
         if (CommonUtils.isFastClick()) {
-            Logger.log(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.log(TAG, "isFastDoubleClick");
             return;
         }
 

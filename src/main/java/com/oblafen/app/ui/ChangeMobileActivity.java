@@ -97,10 +97,10 @@ public class ChangeMobileActivity extends BaseActivity implements CardNumberWatc
 
     @OnClick({R.id.iv_title_back, R.id.tv_layout1_commit, R.id.tv_layout2_commit, R.id.tv_layout3_commit, R.id.tv_layout2_getcode, R.id.tv_layout3_getcode})
     public void onClick(View v) {
-        Logger.debug(TAG, "onClick", new Object[0]);
+        Logger.debug(TAG, "onClick");
         // This returns before any field is read, so a click it rejects changes no state.
         if (CommonUtils.isFastClick()) {
-            Logger.debug(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.debug(TAG, "isFastDoubleClick");
             return;
         }
         // All four fields are read on every click, whichever button was pressed. Hidden layouts
@@ -206,7 +206,7 @@ public class ChangeMobileActivity extends BaseActivity implements CardNumberWatc
                 showToast("请正确输入手机号");
             }
         }
-        Logger.debug(TAG, allText.length() + "", new Object[0]);
+        Logger.debug(TAG, allText.length() + "");
     }
 
     public void showLoading() {
@@ -218,7 +218,7 @@ public class ChangeMobileActivity extends BaseActivity implements CardNumberWatc
     }
 
     public void showServerError(String errorMsg) {
-        Logger.debug(TAG, "msg==" + errorMsg, new Object[0]);
+        Logger.debug(TAG, "msg==" + errorMsg);
         // errorMsg must not be null, because equals is called on it. Only exact matches are
         // translated, and any other message is shown as received.
         if (errorMsg.equals("INVALID_INPUT:IMAGE_CODE_INVALID")) {
@@ -250,7 +250,7 @@ public class ChangeMobileActivity extends BaseActivity implements CardNumberWatc
         ((ChangeMobilePresenter) getP()).stopResendCountdown(mNewMobile);
         MainActivity.start(this);
         finish();
-        Logger.info(TAG, "change success", new Object[0]);
+        Logger.info(TAG, "change success");
     }
 
     public void showMessage(String msg) {

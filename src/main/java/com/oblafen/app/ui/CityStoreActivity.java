@@ -26,10 +26,10 @@ public class CityStoreActivity extends BaseActivity {
 
     @OnClick({R.id.iv_title_back})
     public void onClick(View v) {
-        Logger.debug(TAG, "onClick", new Object[0]);
+        Logger.debug(TAG, "onClick");
         // Clicks rejected by the fast-click check are dropped before any action runs.
         if (CommonUtils.isFastClick()) {
-            Logger.debug(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.debug(TAG, "isFastDoubleClick");
             return;
         }
         switch (v.getId()) {

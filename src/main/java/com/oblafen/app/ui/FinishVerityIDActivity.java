@@ -147,17 +147,17 @@ public class FinishVerityIDActivity extends BaseActivity {
         textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.log(TAG, "beforeTextChanged: s = " + s + ", start = " + start + ", count = " + count + ", after = " + after,  new Object[0]);
+                Logger.log(TAG, "beforeTextChanged: s = " + s + ", start = " + start + ", count = " + count + ", after = " + after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.log(TAG, "onTextChanged: s = " + s + ", start = " + start + ", before = " + before + ", count = " + count,  new Object[0]);
+                Logger.log(TAG, "onTextChanged: s = " + s + ", start = " + start + ", before = " + before + ", count = " + count);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.log(TAG, "afterTextChanged: " + s,  new Object[0]);
+                Logger.log(TAG, "afterTextChanged: " + s);
             }
         };
 
@@ -172,10 +172,10 @@ public class FinishVerityIDActivity extends BaseActivity {
             R.id.iv_pic2
     })
     public void onClick(View view) {
-        Logger.log(TAG, "onClick",  new Object[0]);
+        Logger.log(TAG, "onClick");
         // A rapid repeat click is dropped before any other check.
         if (CommonUtils.isFastClick()) {
-            Logger.log(TAG, "isFastDoubleClick",  new Object[0]);
+            Logger.log(TAG, "isFastDoubleClick");
             return;
         }
         // While either upload overlay is visible every click is refused, including back and
@@ -495,7 +495,7 @@ public class FinishVerityIDActivity extends BaseActivity {
                         UploadManager.getInstance().setTarget(frontImagePath, new UploadCallback() {
                             @Override
                             public void onUploadSuccess(String url) {
-                                Logger.log("upload_url", url, new Object[0]);
+                                Logger.log("upload_url", url);
                                 UploadManager.getInstance().clearCallback();
                                 runOnUiThread(() -> handleUploadSuccess(url));
                             }
@@ -540,7 +540,7 @@ public class FinishVerityIDActivity extends BaseActivity {
                         UploadManager.getInstance().setTarget(backImagePath, new UploadCallback() {
                             @Override
                             public void onUploadSuccess(String url) {
-                                Logger.log("upload_url", url, new Object[0]);
+                                Logger.log("upload_url", url);
                                 UploadManager.getInstance().clearCallback();
                                 runOnUiThread(() -> handleUploadSuccess(url));
                             }

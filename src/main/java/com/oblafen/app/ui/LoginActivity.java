@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
     }
 
     public void onError(String msg) {
-        Logger.i(TAG, "msg=="+msg, new Object[0]);
+        Logger.i(TAG, "msg=="+msg);
         // msg must not be null, because equals is called on it. Codes not listed here are shown to
         // the user as they arrive.
         if(msg.equals("INVALID_INPUT:IMAGE_CODE_INVALID")){
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
             }
             this.finish();
         }
-        Logger.d(TAG, "login success", new Object[0]);
+        Logger.d(TAG, "login success");
     }
 
 
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
         // A non-empty msg is passed to the presenter as the fifth argument. Otherwise state holds
         // the text shown to the user.
         if (!TextUtils.isEmpty(msg)) {
-            Logger.i(TAG,"onWXTokenChanged:"+msg, new Object[0]);
+            Logger.i(TAG,"onWXTokenChanged:"+msg);
             String ver = CommonUtils.getCachedVersionName((Context) this);
             ((LoginPresenter) getP()).loginWithThirdParty(ver, 1, 1, null, msg, null, null, null, null, null, null, null, null);
         } else {
@@ -188,10 +188,10 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
 
     @OnClick({R.id.iv_title_back, R.id.iv_wx, R.id.tv_login_link1, R.id.tv_getcode, R.id.tv_login, R.id.tv_login_link2})
     public void onClick(View view) {
-        Logger.i(TAG, "onClick", new Object[0]);
+        Logger.i(TAG, "onClick");
         // This check applies on top of the debouncing done by the view binding.
         if (CommonUtils.isFastClick()) {
-            Logger.i(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.i(TAG, "isFastDoubleClick");
             return;
         }
         int id = view.getId();
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
             phoneValid = false;
             mTvLogin.setEnabled(false);
         }
-        Logger.i(TAG, phoneNum.length() + "", new Object[0]);
+        Logger.i(TAG, phoneNum.length() + "");
     }
 
     @Override

@@ -194,9 +194,9 @@ public class MyOrderActivity extends BaseActivity {
 
     @OnClick({R.id.iv_title_back})
     public void onClick(View view) {
-        Logger.log(TAG, "onClick", new Object[0]);
+        Logger.log(TAG, "onClick");
         if (CommonUtils.isFastClick()) {
-            Logger.log(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.log(TAG, "isFastDoubleClick");
             return;
         }
         switch (view.getId()) {

@@ -102,9 +102,9 @@ public class MyUserInfoActivity extends BaseActivity {
 
     @OnClick({R.id.iv_title_back, R.id.tv_changebank, R.id.tv_changemobile, R.id.tv_birthday, R.id.tv_save})
     public void onClick(View view) {
-        Logger.log(TAG, "onClick", new Object[0]);
+        Logger.log(TAG, "onClick");
         if (CommonUtils.isFastClick()) {
-            Logger.log(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.log(TAG, "isFastDoubleClick");
             return;
         }
         switch (view.getId()) {
@@ -185,11 +185,11 @@ public class MyUserInfoActivity extends BaseActivity {
     }
 
     private static void onTimeSelect(Date date, View v) {
-        Logger.log("pvTime", "onTimeSelect", new Object[0]);
+        Logger.log("pvTime", "onTimeSelect");
     }
 
     private void onTimeSelectChanged(Date date) {
-        Logger.log("pvTime", "onTimeSelectChanged", new Object[0]);
+        Logger.log("pvTime", "onTimeSelectChanged");
         // Apart from bindUserInfo, this is the only place birthday is written; onTimeSelect only
         // logs.
         birthday = date.getTime();
@@ -197,7 +197,7 @@ public class MyUserInfoActivity extends BaseActivity {
     }
 
     private static void onCancelClick(View v) {
-        Logger.log("pvTime", "onCancelClickListener", new Object[0]);
+        Logger.log("pvTime", "onCancelClickListener");
     }
 
     /**

@@ -156,9 +156,9 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 
     @OnClick({R.id.iv_title_back})
     public void onClick(View v) {
-        Logger.log(TAG, "onClick", new Object[0]);
+        Logger.log(TAG, "onClick");
         if (CommonUtils.isFastClick()) {
-            Logger.log(TAG, "isFastDoubleClick", new Object[0]);
+            Logger.log(TAG, "isFastDoubleClick");
             return;
         }
         switch (v.getId()) {
@@ -233,7 +233,7 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        Logger.log(TAG, "onLocationChanged aMapLocation:" + aMapLocation, new Object[0]);
+        Logger.log(TAG, "onLocationChanged aMapLocation:" + aMapLocation);
         if (aMapLocation != null) {
             // A nonzero error code is ignored, and currentCity keeps its old value.
             if (aMapLocation.getErrorCode() == 0) {

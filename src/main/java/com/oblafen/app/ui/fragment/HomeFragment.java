@@ -109,11 +109,11 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
 
     @OnClick({R.id.tv_hometitle_city})
     public void onClick(View view) {
-        Logger.debug(simpleName, "onClick", new Object[0]);
+        Logger.debug(simpleName, "onClick");
         // Clicks that arrive too soon after the previous one are dropped, so SelectCityActivity is
         // not launched twice.
         if (CommonUtils.isFastClick()) {
-            Logger.debug(simpleName, "isFastDoubleClick", new Object[0]);
+            Logger.debug(simpleName, "isFastDoubleClick");
             return;
         }
 
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        Logger.debug(simpleName, "onLocationChanged aMapLocation:" + aMapLocation, new Object[0]);
+        Logger.debug(simpleName, "onLocationChanged aMapLocation:" + aMapLocation);
         int parentId = SharedPrefsHelper.getInstance().getInt("city_select_parentid", -1);
         lastLocation = aMapLocation;
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {

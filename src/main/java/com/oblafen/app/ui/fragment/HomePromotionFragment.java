@@ -171,7 +171,7 @@ public class HomePromotionFragment extends BaseLoadingFragment implements b, c {
         loading = false;
         // recyclerView is null until bindUI has run, so early calls only log.
         if (recyclerView == null) {
-            Logger.warn(simpleName, "showHomePromotionDataError no view ,return!", new Object[0]);
+            Logger.warn(simpleName, "showHomePromotionDataError no view ,return!");
             return;
         }
         // An empty list shows the error view. Items already loaded stay visible and the overlay is
@@ -196,7 +196,7 @@ public class HomePromotionFragment extends BaseLoadingFragment implements b, c {
 
         //先检查视图是否存在
         if (recyclerView == null) {
-            Logger.warn(simpleName, "showHomeCarData no view ,return!", new Object[0]);
+            Logger.warn(simpleName, "showHomeCarData no view ,return!");
             return;
         }
         endRefreshing();

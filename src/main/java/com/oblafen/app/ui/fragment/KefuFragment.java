@@ -82,11 +82,11 @@ public class KefuFragment extends BaseLoadingFragment {
 
     @OnClick({R.id.tv_gotonext})
     public void onClick(View view) {
-        Logger.debug(simpleName, "onClick", new Object[0]);
+        Logger.debug(simpleName, "onClick");
         // Clicks that arrive too soon after the previous one are dropped, so customer service is
         // not opened twice.
         if (CommonUtils.isFastClick()) {
-            Logger.debug(simpleName, "isFastDoubleClick", new Object[0]);
+            Logger.debug(simpleName, "isFastDoubleClick");
             return;
         }
 
