@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.oblafen.app.R;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.presenter.ChangeMobilePresenter;
 import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.ScreenUtils;
@@ -54,7 +55,7 @@ public class AboutActivity extends BaseActivity  {
                 // The number is read again at tap time with the same key and default as bindUI.
                 // The dialed number therefore follows the stored value even if it changed after
                 // the screen was drawn.
-                String configPhone = SharedPrefsHelper.getInstance().getString("config_global_phone", "400 000 0000");
+                String configPhone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
                 CommonUtils.dialPhone(mActivity, configPhone);
                 break;
 
@@ -73,7 +74,7 @@ public class AboutActivity extends BaseActivity  {
         // For example, a version name of "1.2.0" is shown as "V1.2.0".
         mTvVersionName.setText("V" + CommonUtils.getVersionName(this));
 
-        String configPhone = SharedPrefsHelper.getInstance().getString("config_global_phone", "400 000 0000");
+        String configPhone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
         // When no number is stored, the same default used by the dial action is shown, so the
         // displayed and dialed numbers stay in step.
         mViewLayout3.setRightTitleString(Color.parseColor("#0096FF"), 0, configPhone);

@@ -40,6 +40,7 @@ import com.oblafen.app.entity.HomeCarPromotionEntity;
 import com.oblafen.app.entity.http.HttpCityList;
 import com.oblafen.app.manager.PaymentPresenter;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.presenter.CarConfirmUsePresenter;
 import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.DateUtil;
@@ -152,7 +153,7 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
         carPromotion = getIntent().getParcelableExtra("entity");
         recommendCars = getIntent().getParcelableArrayListExtra("entity2");
         paymentPresenter = new PaymentPresenter(this,this);
-        defaultAddress = SharedPrefsHelper.getInstance().getString("city_select_shopaddress",defaultAddress);
+        defaultAddress = SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_SHOPADDRESS,defaultAddress);
         CarConfirmUsePresenter presenter = (CarConfirmUsePresenter) getP();
         // The result arrives in onCityListLoaded or onRequestFailed.
         presenter.loadCityList();
@@ -498,7 +499,7 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
                 break;
             case R.id.tv_fast_use_car://拨打客服电话
                 // The second argument is used only when no global phone number is stored.
-                String persephoneone = SharedPrefsHelper.getInstance().getString("config_global_phone", "400 000 0000");
+                String persephoneone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
                 CommonUtils.dialPhone(mActivity, persephoneone);
 
                 break;

@@ -30,6 +30,7 @@ import com.oblafen.app.manager.SharePopup;
 import com.oblafen.app.manager.UserManager;
 import com.oblafen.app.manager.listener.ProgressListener;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.presenter.CarDetailPresenter;
 import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.ScreenUtils;
@@ -238,7 +239,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
             case R.id.tv_tel: {
                 // Same key and default as the number shown in mTvTel, so the dialled number
                 // matches the label.
-                String aPhone = SharedPrefsHelper.getInstance().getString("config_global_phone", "400 000 0000");
+                String aPhone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
                 CommonUtils.dialPhone(mActivity, aPhone);
             }
             break;
@@ -399,7 +400,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
         mLayoutParam5.setText2String(promotion.getSweptVolume());
         mLayoutParam6.setText2String(promotion.getAcceleration());
 
-        String phone = SharedPrefsHelper.getInstance().getString("config_global_phone", "400 000 0000");
+        String phone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
         mTvTel.setText(phone);
 
         // setupDetailImages also reads the video URL, to decide whether the whole detail section

@@ -19,6 +19,7 @@ import com.oblafen.app.adapter.CityListAdapter;
 import com.oblafen.app.entity.CityEntity;
 import com.oblafen.app.entity.http.HttpCityList;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.presenter.CityListPresenter;
 import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.ScreenUtils;
@@ -125,7 +126,7 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
         cityList = data;
 
         // Falls back to 1 when nothing has been saved yet.
-        selectedParentId = SharedPrefsHelper.getInstance().getInt("city_select_parentid", 1);
+        selectedParentId = SharedPrefsHelper.getInstance().getInt(SpKeys.CITY_SELECT_PARENTID, 1);
 
         // Every bindData call takes the same TAG lock, so list loads and location fixes rebind one
         // at a time.
@@ -217,11 +218,11 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
      */
     private void saveCitySelection(int citySelectParentId, CityEntity divs) {
         selectedParentId = citySelectParentId;
-        SharedPrefsHelper.getInstance().put("city_select_parentid", citySelectParentId);
-        SharedPrefsHelper.getInstance().put("city_select_name", divs.getName());
-        SharedPrefsHelper.getInstance().put("city_select_shopaddress", divs.getShopAddr());
-        SharedPrefsHelper.getInstance().put("city_select_longitude", String.valueOf(divs.getLongitude()));
-        SharedPrefsHelper.getInstance().put("city_select_latitude", String.valueOf(divs.getLatitude()));
+        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_PARENTID, citySelectParentId);
+        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_NAME, divs.getName());
+        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_SHOPADDRESS, divs.getShopAddr());
+        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_LONGITUDE, String.valueOf(divs.getLongitude()));
+        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_LATITUDE, String.valueOf(divs.getLatitude()));
 
         synchronized (TAG) {
             cityAdapter.bindData(currentCity, cityList, selectedParentId);

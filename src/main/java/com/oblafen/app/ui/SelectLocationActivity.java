@@ -51,6 +51,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.oblafen.app.R;
 import com.oblafen.app.adapter.SelectLocationListAdapter;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.util.ScreenUtils;
 import com.oblafen.app.util.ToastUtils;
 import com.oblafen.app.util.CommonUtils;
@@ -162,8 +163,8 @@ public class SelectLocationActivity extends BaseActivity
 		locationType = getIntent().getIntExtra("type", 1);
 		// Saved coordinates are strings. Missing values default to 0, and an unparseable value
 		// throws NumberFormatException.
-		longitude = Double.valueOf(SharedPrefsHelper.getInstance().getString("city_select_longitude", "0"));
-		latitude = Double.valueOf(SharedPrefsHelper.getInstance().getString("city_select_latitude", "0"));
+		longitude = Double.valueOf(SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_LONGITUDE, "0"));
+		latitude = Double.valueOf(SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_LATITUDE, "0"));
 	}
 
 	@Override
@@ -423,7 +424,7 @@ public class SelectLocationActivity extends BaseActivity
 			if (amapLocation != null && amapLocation.getErrorCode() == 0) {
 				// The map's location layer shows the fix.
 				locationChangedListener.onLocationChanged(amapLocation);
-				String APPOINTMENT_SHOPCITY = SharedPrefsHelper.getInstance().getString("city_select_name", "");
+				String APPOINTMENT_SHOPCITY = SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_NAME, "");
 				// The saved city and the located city match if either name contains the other,
 				// e.g. "X" and "X City". With no saved city or no match, the camera goes to the
 				// saved coordinates (0,0 if none were saved).
@@ -658,7 +659,7 @@ public class SelectLocationActivity extends BaseActivity
 		setMainViewPaddingTop(findViewById(R.id.contentview_main), ScreenUtils.getStatusBarHeight());
 		mTvDianzhiTitle.setText("示例园区A区(示例路1号院1号)");
 		mTvDianzhiContent.setText("示例市示例区示例路1号院示例园区A区1号");
-		String shopAddress = SharedPrefsHelper.getInstance().getString("city_select_shopaddress", "示例市示例区示例园区A区1号楼1栋");
+		String shopAddress = SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_SHOPADDRESS, "示例市示例区示例园区A区1号楼1栋");
 		mTvDianzhiTitle.setText(shopAddress);
 		mTvDianzhiContent.setText(shopAddress);
 		// The MapView must be created before initMap calls getMap.

@@ -26,6 +26,7 @@ import com.oblafen.app.entity.http.HttpHomePromotionResult;
 import com.oblafen.app.entity.http.HttpHomeResult;
 import com.oblafen.app.presenter.HomePresenter;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.ui.SelectCityActivity;
 import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.GeoUtils;
@@ -129,7 +130,7 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
         initIndicator();
         // Shows the stored city name, or 北京 when none is stored. onResume reads the same key
         // again, so a city chosen in SelectCityActivity appears on return.
-        String city = SharedPrefsHelper.getInstance().getString("city_select_name", "北京");
+        String city = SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_NAME, "北京");
         mTvTitleCity.setText(city);
 
         // Locating starts only when the location group is granted. On denial nothing happens and
@@ -188,7 +189,7 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
      */
     public void setCityList(HttpCityList cityList) {
         this.cityList = cityList;
-        if (SharedPrefsHelper.getInstance().getInt("city_select_parentid", -1) == -1) {
+        if (SharedPrefsHelper.getInstance().getInt(SpKeys.CITY_SELECT_PARENTID, -1) == -1) {
             selectNearestCity();
         }
     }
@@ -274,7 +275,7 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
     @Override
     public void onResume() {
         super.onResume();
-        String city = SharedPrefsHelper.getInstance().getString("city_select_name", "北京");
+        String city = SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_NAME, "北京");
         mTvTitleCity.setText(city);
     }
 
@@ -335,7 +336,7 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         Logger.debug(simpleName, "onLocationChanged aMapLocation:" + aMapLocation);
-        int parentId = SharedPrefsHelper.getInstance().getInt("city_select_parentid", -1);
+        int parentId = SharedPrefsHelper.getInstance().getInt(SpKeys.CITY_SELECT_PARENTID, -1);
         lastLocation = aMapLocation;
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             //定位成功
@@ -391,12 +392,12 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
                 }
             }
             mTvTitleCity.setText(nearestCity.getName());
-            SharedPrefsHelper.getInstance().put("city_select_name", nearestCity.getName());
-            SharedPrefsHelper.getInstance().put("city_select_parentid", nearestCity.getId());
-            SharedPrefsHelper.getInstance().put("city_select_shopaddress", nearestCity.getShopAddr());
+            SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_NAME, nearestCity.getName());
+            SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_PARENTID, nearestCity.getId());
+            SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_SHOPADDRESS, nearestCity.getShopAddr());
             // Coordinates are stored as strings, so readers must parse them back.
-            SharedPrefsHelper.getInstance().put("city_select_longitude", String.valueOf(nearestCity.getLongitude()));
-            SharedPrefsHelper.getInstance().put("city_select_latitude", String.valueOf(nearestCity.getLatitude()));
+            SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_LONGITUDE, String.valueOf(nearestCity.getLongitude()));
+            SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_LATITUDE, String.valueOf(nearestCity.getLatitude()));
             // The home data asked for before carried the city of that moment.
             ((HomePresenter) getPresenter()).loadHomeData();
 

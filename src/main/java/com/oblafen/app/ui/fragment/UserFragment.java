@@ -24,6 +24,7 @@ import com.oblafen.app.manager.UploadManager;
 import com.oblafen.app.manager.UserManager;
 import com.oblafen.app.manager.upload.UploadCallback;
 import com.oblafen.app.prefs.SharedPrefsHelper;
+import com.oblafen.app.prefs.SpKeys;
 import com.oblafen.app.presenter.UserCenterPresenter;
 import com.oblafen.app.ui.AboutActivity;
 import com.oblafen.app.ui.LoginActivity;
@@ -255,7 +256,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
 
         // The same key and fallback number are read again when the phone row is tapped, so keep
         // the two in step.
-        String tel = SharedPrefsHelper.getInstance().getString("config_global_phone", "400 000 0000");
+        String tel = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
         mTvTel.setText(tel);
     }
 
@@ -320,7 +321,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
 
             case R.id.view_moreitem_2:
                 //用车须知
-                String noticeUrl = SharedPrefsHelper.getInstance().getString("config_global_noticeurl", "");
+                String noticeUrl = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_NOTICEURL, "");
                 if (!TextUtils.isEmpty(noticeUrl)) {
                     WebActivity.start(activity, noticeUrl, "用车须知", 2);
                 } else {
@@ -353,7 +354,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
                     LoginActivity.start(activity, 0);
                 } else {
                     // The built-in address is used only when no URL is configured.
-                    String tuoguanUrl = SharedPrefsHelper.getInstance().getString("config_global_tuoguanUrl", "http://h5.app.example/#/tuoguan");
+                    String tuoguanUrl = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_TUOGUANURL, "http://h5.app.example/#/tuoguan");
                     WebActivity.start(activity, tuoguanUrl, "车辆托管", 5);
                 }
             }
@@ -386,7 +387,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
 
             case R.id.tv_tel:
                 //客服电话
-                String phone = SharedPrefsHelper.getInstance().getString("config_global_phone", "400 000 0000");
+                String phone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
                 CommonUtils.dialPhone(activity, phone);
                 break;
         }
