@@ -348,7 +348,7 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void openCarDetail(HomeCarEntity car){
         HomeCarPromotionEntity promotion = new HomeCarPromotionEntity(car);
-        CarDetailActivity.start2((Activity) context, 1,promotion);
+        CarDetailActivity.start((Activity) context, 1,promotion);
     }
 
 

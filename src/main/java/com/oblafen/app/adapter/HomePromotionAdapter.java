@@ -243,7 +243,7 @@ public class HomePromotionAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void openDetail(HomeCarPromotionEntity bean) {
         if (bean.getStatus() == 1) {
-            CarDetailActivity.start2((Activity) context, 2, bean);
+            CarDetailActivity.start((Activity) context, 2, bean);
         } else {
             ToastUtils.getInstance().showToast("该车特惠已结束");
         }

@@ -33,10 +33,10 @@ public abstract class  BaseActivity<P extends BasePresenter>  extends XActivity<
     /**
      * Toast显示
      *
-     * @param msgResId 文本信息
+     * @param msg 文本信息
      */
-    public void showToast(String msgResId) {
-        ToastUtils.getInstance().showInContext(this, msgResId);
+    public void showToast(String msg) {
+        ToastUtils.getInstance().showInContext(this, msg);
     }
 
     private long exitTime = 0;
@@ -92,9 +92,9 @@ public abstract class  BaseActivity<P extends BasePresenter>  extends XActivity<
     /**
      * 是否可以点击取消
      */
-    public void setCancelable(boolean b){
+    public void setCancelable(boolean cancelable){
         if (mDialog != null && mDialog.isShowing() && !isFinishing()) {
-            mDialog.setCancelable(b);
+            mDialog.setCancelable(cancelable);
         }
     }
 

@@ -102,7 +102,7 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
                 break;
 
             case R.id.tv_getcode:
-                String uuid = CommonUtils.getCachedVersionName(this);
+                String deviceId = CommonUtils.getCachedVersionName(this);
                 // mobileNumber is only set by onTextFilled once the field holds 13 characters, so
                 // an empty value means no complete number was ever entered.
                 if (TextUtils.isEmpty(mobileNumber)) {
@@ -116,7 +116,7 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
                     return;
                 }
 
-                ((BindMobilePresenter) getP()).sendSmsCode(mobileNumber, uuid, 1,1);
+                ((BindMobilePresenter) getP()).sendSmsCode(mobileNumber, deviceId, 1,1);
                 break;
             case R.id.tv_login:
                 // Trimmed first, so spaces around the code do not count toward the required six

@@ -184,8 +184,8 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
                         ToastUtils.getInstance().show(this,"请选择取车位置");
                         return;
                     }
-                    String helpAddress = mEtHuanText.getText().toString().trim();
-                    if(TextUtils.isEmpty(helpAddress)){
+                    String huanAddress = mEtHuanText.getText().toString().trim();
+                    if(TextUtils.isEmpty(huanAddress)){
                         ToastUtils.getInstance().show(this,"请选择还车位置");
                         return;
                     }
@@ -205,7 +205,7 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
                     // the string form of the returned collection.
                     String couponId = recommendAdapter.getCheckedIds().toString();
                     showLoadingView();
-                    ((CarConfirmUsePresenter) getP()).submitOrder(carPromotion.getId(),rentType,quAddress,helpAddress,startTime,endTime,returnMode,pickupMode,couponId);
+                    ((CarConfirmUsePresenter) getP()).submitOrder(carPromotion.getId(),rentType,quAddress,huanAddress,startTime,endTime,returnMode,pickupMode,couponId);
                break;
             case R.id.layout_time_start://开始时间
                 selectedDate = Calendar.getInstance();
@@ -499,8 +499,8 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
                 break;
             case R.id.tv_fast_use_car://拨打客服电话
                 // The second argument is used only when no global phone number is stored.
-                String persephoneone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
-                CommonUtils.dialPhone(mActivity, persephoneone);
+                String phone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
+                CommonUtils.dialPhone(mActivity, phone);
 
                 break;
         }

@@ -138,7 +138,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
      * Opens this screen. type 1 shows a regular car and any other value shows a promotion. The
      * entity must be non-null, because loading reads its id straight away.
      */
-    public static void start2(Activity act, int type, HomeCarPromotionEntity carPromotionEntity) {
+    public static void start(Activity act, int type, HomeCarPromotionEntity carPromotionEntity) {
         Router.with(act)
                 .to(CarDetailActivity.class)
                 .putInt("type", type)
@@ -239,8 +239,8 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
             case R.id.tv_tel: {
                 // Same key and default as the number shown in mTvTel, so the dialled number
                 // matches the label.
-                String aPhone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
-                CommonUtils.dialPhone(mActivity, aPhone);
+                String phone = SharedPrefsHelper.getInstance().getString(SpKeys.CONFIG_GLOBAL_PHONE, "400 000 0000");
+                CommonUtils.dialPhone(mActivity, phone);
             }
             break;
             case R.id.iv_title_share:
@@ -435,8 +435,8 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
         detailImageUrls.clear();
 
         if (detailImages != null && detailImages.size() > 0) {
-            for (HomeCarDetailImageEntity i : detailImages) {
-                detailImageUrls.add(CommonUtils.toAbsoluteUrl(i.getUrl()));
+            for (HomeCarDetailImageEntity image : detailImages) {
+                detailImageUrls.add(CommonUtils.toAbsoluteUrl(image.getUrl()));
             }
 
             detailImageAdapter.setImageUrls(detailImageUrls);

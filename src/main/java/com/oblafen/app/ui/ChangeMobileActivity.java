@@ -213,8 +213,8 @@ public class ChangeMobileActivity extends BaseActivity implements CardNumberWatc
         showLoadingView();
     }
 
-    public void hideLoading(boolean lame) {
-        dismissLoadingView(lame);
+    public void hideLoading(boolean success) {
+        dismissLoadingView(success);
     }
 
     public void showServerError(String errorMsg) {

@@ -113,14 +113,14 @@ public class MyOrderActivity extends BaseActivity {
                     models = adapter.getGroups();
                     models.clear();
                 }
-                List<List<OrderEntity>> drivingOrders = OrderStatusHelper.groupOrders(orders);
-                for (List<OrderEntity> driveOrderList : drivingOrders) {
+                List<List<OrderEntity>> orderGroups = OrderStatusHelper.groupOrders(orders);
+                for (List<OrderEntity> group : orderGroups) {
                     List<OrderEntity> newList = new ArrayList<>();
                     // Each GroupModel gets its own copy of the group list.
-                    newList.addAll(driveOrderList);
+                    newList.addAll(group);
                     // The key comes from the group's first order, so every group must hold at
                     // least one order.
-                    models.add(new GroupModel<>(OrderStatusHelper.getGroupKey(driveOrderList.get(0)), "", newList));
+                    models.add(new GroupModel<>(OrderStatusHelper.getGroupKey(group.get(0)), "", newList));
                 }
                 adapter.setGroups(models);
                 adapter.notifyDataSetChanged();

@@ -147,10 +147,10 @@ public class MyUserInfoActivity extends BaseActivity {
                         onCancelClick(view1);
                     })
                     .a();
-                Dialog mDialog = pickerView.k();
+                Dialog dialog = pickerView.k();
                 // The bottom-aligned, full-width layout and the slide animation are applied only
                 // when the picker returns a dialog.
-                if (mDialog != null) {
+                if (dialog != null) {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -158,7 +158,7 @@ public class MyUserInfoActivity extends BaseActivity {
                     params.leftMargin = 0;
                     params.rightMargin = 0;
                     pickerView.j().setLayoutParams(params);
-                    Window dialogWindow = mDialog.getWindow();
+                    Window dialogWindow = dialog.getWindow();
                     if (dialogWindow != null) {
                         dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                         dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示

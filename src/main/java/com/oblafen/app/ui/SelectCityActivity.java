@@ -189,12 +189,12 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 
 
     @Override
-    public void onCityClick(int citySelectParentId, CityEntity divs) {
+    public void onCityClick(int citySelectParentId, CityEntity city) {
         // Names match if either contains the other, so "Shanghai City" matches "Shanghai". An
         // empty name on either side skips this and shows the dialog.
-        if (!TextUtils.isEmpty(currentCity) && !TextUtils.isEmpty(divs.getName())
-                && (divs.getName().contains(currentCity) || currentCity.contains(divs.getName()))) {
-            saveCitySelection(citySelectParentId, divs);
+        if (!TextUtils.isEmpty(currentCity) && !TextUtils.isEmpty(city.getName())
+                && (city.getName().contains(currentCity) || currentCity.contains(city.getName()))) {
+            saveCitySelection(citySelectParentId, city);
             return;
         }
 
@@ -207,7 +207,7 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
         dialog.setOnEnsureClickListener(v -> {
             dialog.dismiss();
 
-            saveCitySelection(citySelectParentId, divs);
+            saveCitySelection(citySelectParentId, city);
         });
         dialog.show();
     }
@@ -216,13 +216,13 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
      * Coordinates are stored as strings. MainActivity is started and this screen finished, so the
      * rebind is brief.
      */
-    private void saveCitySelection(int citySelectParentId, CityEntity divs) {
+    private void saveCitySelection(int citySelectParentId, CityEntity city) {
         selectedParentId = citySelectParentId;
         SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_PARENTID, citySelectParentId);
-        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_NAME, divs.getName());
-        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_SHOPADDRESS, divs.getShopAddr());
-        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_LONGITUDE, String.valueOf(divs.getLongitude()));
-        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_LATITUDE, String.valueOf(divs.getLatitude()));
+        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_NAME, city.getName());
+        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_SHOPADDRESS, city.getShopAddr());
+        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_LONGITUDE, String.valueOf(city.getLongitude()));
+        SharedPrefsHelper.getInstance().put(SpKeys.CITY_SELECT_LATITUDE, String.valueOf(city.getLatitude()));
 
         synchronized (TAG) {
             cityAdapter.bindData(currentCity, cityList, selectedParentId);

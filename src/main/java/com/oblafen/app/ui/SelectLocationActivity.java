@@ -424,14 +424,14 @@ public class SelectLocationActivity extends BaseActivity
 			if (amapLocation != null && amapLocation.getErrorCode() == 0) {
 				// The map's location layer shows the fix.
 				locationChangedListener.onLocationChanged(amapLocation);
-				String APPOINTMENT_SHOPCITY = SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_NAME, "");
+				String savedCity = SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_NAME, "");
 				// The saved city and the located city match if either name contains the other,
 				// e.g. "X" and "X City". With no saved city or no match, the camera goes to the
 				// saved coordinates (0,0 if none were saved).
-				if (TextUtils.isEmpty(APPOINTMENT_SHOPCITY) || (
-						!APPOINTMENT_SHOPCITY.contains(amapLocation.getCity())
-								&& !amapLocation.getCity().contains(APPOINTMENT_SHOPCITY))) {
-					city = APPOINTMENT_SHOPCITY;
+				if (TextUtils.isEmpty(savedCity) || (
+						!savedCity.contains(amapLocation.getCity())
+								&& !amapLocation.getCity().contains(savedCity))) {
+					city = savedCity;
 					LatLng latLng = new LatLng(latitude, longitude);
 					map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
 					centerPoint = new LatLonPoint(latLng.latitude, latLng.longitude);

@@ -375,19 +375,19 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
         if (cityList != null && cityList.getList() != null && !cityList.getList().isEmpty()) {
             ArrayList<CityEntity> cities = cityList.getList();
             for (int c = 0; c < cities.size(); c++) {
-                CityEntity tmp = cities.get(c);
+                CityEntity city = cities.get(c);
 
                 if (nearestCity == null) {
-                    nearestCity = tmp;
+                    nearestCity = city;
                 } else {
                     // Both points are passed longitude first, then latitude.
                     double nearestDistance = GeoUtils.getDistance(lng, lat, nearestCity.getLongitude(), nearestCity.getLatitude());
-                    double currentDistance = GeoUtils.getDistance(lng, lat, tmp.getLongitude(), tmp.getLatitude());
+                    double currentDistance = GeoUtils.getDistance(lng, lat, city.getLongitude(), city.getLatitude());
                     if (nearestDistance > currentDistance) {
-                        nearestCity = tmp;
-                    } else if (tmp.getName().contains(lastLocation.getCity())
-                            || lastLocation.getCity().contains(tmp.getName())) {
-                        nearestCity = tmp;
+                        nearestCity = city;
+                    } else if (city.getName().contains(lastLocation.getCity())
+                            || lastLocation.getCity().contains(city.getName())) {
+                        nearestCity = city;
                     }
                 }
             }
