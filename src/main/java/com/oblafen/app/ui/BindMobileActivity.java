@@ -16,9 +16,6 @@ import com.oblafen.app.App;
 import com.oblafen.app.R;
 import com.oblafen.app.cache.RealmUserCache;
 import com.oblafen.app.callback.CardNumberWatcher;
-import com.oblafen.app.entity.UserBankEntity;
-import com.oblafen.app.entity.UserInfoEntity;
-import com.oblafen.app.entity.UserLoginEntity;
 import com.oblafen.app.item.CheckableItem;
 import com.oblafen.app.manager.UserManager;
 import com.oblafen.app.presenter.BindMobilePresenter;
@@ -148,9 +145,9 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
      */
     private void clearSessionAndExit() {
         LoginActivity.start(mActivity,0);
-        UserManager.getInstance().setLoginInfo((UserLoginEntity) null);
-        UserManager.getInstance().setUserInfo((UserInfoEntity) null);
-        UserManager.getInstance().setBankCard((UserBankEntity) null);
+        UserManager.getInstance().setLoginInfo(null);
+        UserManager.getInstance().setUserInfo(null);
+        UserManager.getInstance().setBankCard(null);
         BusProvider.getBus().post(new CheckableItem(false));
 
         //清除缓存用户数据

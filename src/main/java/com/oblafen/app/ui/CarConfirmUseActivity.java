@@ -154,9 +154,8 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
         recommendCars = getIntent().getParcelableArrayListExtra("entity2");
         paymentPresenter = new PaymentPresenter(this,this);
         defaultAddress = SharedPrefsHelper.getInstance().getString(SpKeys.CITY_SELECT_SHOPADDRESS,defaultAddress);
-        CarConfirmUsePresenter presenter = (CarConfirmUsePresenter) getP();
         // The result arrives in onCityListLoaded or onRequestFailed.
-        presenter.loadCityList();
+        ((CarConfirmUsePresenter) getP()).loadCityList();
     }
 
     @OnClick({R.id.iv_title_back, R.id.layout_time_start, R.id.layout_time_end,
@@ -644,7 +643,7 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
         ImageLoader.Options options = new ImageLoader.Options(R.mipmap.bg_default_car_detail, R.mipmap.bg_default_car_detail);
         String car_image = "";
         if(carinfo.getImages()!=null&&!carinfo.getImages().isEmpty()){
-            car_image = CommonUtils.toAbsoluteUrl((String) carinfo.getImages().get(0));
+            car_image = CommonUtils.toAbsoluteUrl(carinfo.getImages().get(0));
         }
         ImageLoaderFactory.getLoader().load(mIvImage,car_image,options);
         if(rentType==1){

@@ -354,7 +354,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
                                         .placeholder(R.mipmap.bg_default_car_detail);
                                 // The banner receives the raw paths, so each one is made absolute
                                 // here, matching bannerImages.
-                                Glide.with((Activity) mActivity).load(CommonUtils.toAbsoluteUrl((String) path)).apply(options).into(imageView);
+                                Glide.with(mActivity).load(CommonUtils.toAbsoluteUrl((String) path)).apply(options).into(imageView);
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }

@@ -1,7 +1,6 @@
 package com.oblafen.app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -170,7 +169,7 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
         // the text shown to the user.
         if (!TextUtils.isEmpty(msg)) {
             Logger.i(TAG,"onWXTokenChanged:"+msg);
-            String ver = CommonUtils.getCachedVersionName((Context) this);
+            String ver = CommonUtils.getCachedVersionName(this);
             ((LoginPresenter) getP()).loginWithThirdParty(ver, 1, 1, null, msg, null, null, null, null, null, null, null, null);
         } else {
             showToast(state);
@@ -210,7 +209,7 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
                 }
                 break;
             case R.id.tv_getcode: //获取验证码
-                String version = CommonUtils.getCachedVersionName((Context) this);
+                String version = CommonUtils.getCachedVersionName(this);
                 if (TextUtils.isEmpty(phoneNumber)) {
                     ToastUtils.getInstance().show(App.getContext(), "请输入手机号");
                 } else if (!phoneValid) {
@@ -222,7 +221,7 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
             case R.id.tv_login: //手机登录
                 // The code must be exactly 6 characters after trimming.
                 verifyCode = mEtNumCode.getText().toString().trim(); //验证码
-                String ver = CommonUtils.getCachedVersionName((Context) this);
+                String ver = CommonUtils.getCachedVersionName(this);
                 // phoneNumber changes only when the field reaches 13 characters. Shortening the
                 // field later clears phoneValid and disables the login button.
                 if (TextUtils.isEmpty(phoneNumber))

@@ -554,10 +554,10 @@ public class SelectLocationActivity extends BaseActivity
 	/**
 	 * Callers pass only non-empty lists.
 	 */
-	private void showFirstPoi(List list) {
-		marker.setTitle(wrapText(((PoiItem) list.get(0)).getTitle(), 20));
-		marker.setSnippet(wrapText(((PoiItem) list.get(0)).getCityName() +
-				((PoiItem) list.get(0)).getAdName() + ((PoiItem) list.get(0)).getSnippet(), 20));
+	private void showFirstPoi(List<PoiItem> list) {
+		marker.setTitle(wrapText(list.get(0).getTitle(), 20));
+		marker.setSnippet(wrapText(list.get(0).getCityName() +
+				list.get(0).getAdName() + list.get(0).getSnippet(), 20));
 		bounceMarker();
 	}
 

@@ -122,7 +122,7 @@ public class VerifyIDInfoListActivity extends BaseActivity {
         public void loadCardStatus(final int cardType) {
             final c params = new c();
             params.a("cardType", cardType);
-            b_2.a(new StringBuffer(ApiUrls.getUserCardUrl).toString()).a(params).b(new BaseParamsRequest() {
+            b_2.a(ApiUrls.getUserCardUrl).a(params).b(new BaseParamsRequest() {
                 @Override public void a(f<String> response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.e());

@@ -113,7 +113,7 @@ public class HomePromotionFragment extends BaseLoadingFragment implements b, c {
         //设置空布局
         ViewGroup emptyview = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.view_materiallist_succeed_empty, null, false);
         mEmptyRecyclerLayout.setEmptyView(emptyview);
-        TextView tipTextView = (TextView) emptyview.findViewById(R.id.tv_message);
+        TextView tipTextView = emptyview.findViewById(R.id.tv_message);
         tipTextView.setText("暂无数据");
         emptyview.findViewById(R.id.tv_next).setOnClickListener(this::onEmptyRetry);
         //设置错误布局

@@ -1,6 +1,5 @@
 package com.oblafen.app.ui.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -65,9 +64,8 @@ public class KefuFragment extends BaseLoadingFragment {
                                 .centerCrop()
                                 .error(R.mipmap.bg_default_car_list)
                                 .placeholder(R.mipmap.bg_default_car_list);
-                        // activity must be an Activity for this cast; Glide ties the request to
-                        // that activity's lifecycle.
-                        Glide.with((Activity) activity)
+                        // Glide ties the request to the activity's lifecycle.
+                        Glide.with(activity)
                                 .load((int) path)
                                 .apply(options)
                                 .into(imageView);

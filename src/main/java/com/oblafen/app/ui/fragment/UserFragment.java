@@ -487,7 +487,7 @@ public class UserFragment extends BaseLoadingFragment<UserCenterPresenter> {
                                 // The local picked file is shown rather than the uploaded URL, so
                                 // the new avatar appears without fetching it back. The returned
                                 // URL is then handed to the presenter to save.
-                                Glide.with((Activity) activity).load(path).apply(options)
+                                Glide.with(activity).load(path).apply(options)
                                         .thumbnail(loadDefaultAvatar(activity, R.mipmap.im_wode_touxiang_moren))
                                         .into(mIvAvatar2);
 
