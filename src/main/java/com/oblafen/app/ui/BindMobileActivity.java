@@ -247,7 +247,6 @@ public class BindMobileActivity extends BaseActivity implements CardNumberWatche
         mEtNumCode.setFocusable(true);
         mEtNumCode.setFocusableInTouchMode(true);
         mEtNumCode.requestFocus();
-        mEtNumCode.findFocus();
         hideLoading(true);
     }
 

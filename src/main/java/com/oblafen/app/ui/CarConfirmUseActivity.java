@@ -529,10 +529,6 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
                         quPoi = data.getParcelableExtra("entity");
                         quCity = TextUtils.isEmpty(quPoi.getCityName()) ? "" : quPoi.getCityName();
                         String address;
-                        String cityname = "";
-                        if (!TextUtils.isEmpty(quPoi.getAdName())) {
-                            cityname = quPoi.getAdName();
-                        }
                         address = quPoi.getTitle();
                         mEtQuText.setText(address);
                     } else {
@@ -554,11 +550,6 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
                         huanPoi = data.getParcelableExtra("entity");
                         huanCity = TextUtils.isEmpty(huanPoi.getCityName()) ? "" : huanPoi.getCityName();
                         String address;
-                        String cityname = "";
-                        if (!TextUtils.isEmpty(huanPoi.getAdName())) {
-                            cityname = huanPoi.getAdName();
-                        }
-
                         address = huanPoi.getTitle();
                         mEtHuanText.setText(address);
                     } else {

@@ -266,7 +266,6 @@ public class ChangeMobileActivity extends BaseActivity implements CardNumberWatc
         mEtLayout2NumCode.setFocusable(true);
         mEtLayout2NumCode.setFocusableInTouchMode(true);
         mEtLayout2NumCode.requestFocus();
-        mEtLayout2NumCode.findFocus();
     }
 
     public void onLayout3CodeSent(String mobile, String smsCodeApplyUuid) {
@@ -275,7 +274,6 @@ public class ChangeMobileActivity extends BaseActivity implements CardNumberWatc
         mEtLayout3NumCode.setFocusable(true);
         mEtLayout3NumCode.setFocusableInTouchMode(true);
         mEtLayout3NumCode.requestFocus();
-        mEtLayout3NumCode.findFocus();
     }
 
     public void showErrorMessage(String msg) {

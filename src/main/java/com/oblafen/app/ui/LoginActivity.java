@@ -282,7 +282,6 @@ public class LoginActivity extends BaseActivity implements CardNumberWatcher.Tex
         mEtNumCode.setFocusable(true);
         mEtNumCode.setFocusableInTouchMode(true);
         mEtNumCode.requestFocus();
-        mEtNumCode.findFocus();
     }
 
     /**

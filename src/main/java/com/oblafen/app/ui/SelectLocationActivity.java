@@ -128,7 +128,6 @@ public class SelectLocationActivity extends BaseActivity
 		if (position != adapter.getSelectedPosition()) {
 			selectedPoi = item;
 			LatLng latLng = new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude());
-			address = "";
 			address = item.getCityName() + item.getAdName() + item.getSnippet();
 			// Must be set before moveCamera so the camera-finish callback does not reload the list
 			// under the tapped row.

@@ -350,9 +350,6 @@ public class HomeFragment extends BaseLoadingFragment implements AMapLocationLis
             }
 
         }
-        if (aMapLocation != null) {
-            int errorCode = aMapLocation.getErrorCode();
-        }
     }
 
     private String currentCity;
