@@ -518,9 +518,9 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 1011 and 1012 are REQUEST_QU_LOCATION and REQUEST_HUAN_LOCATION. type 1 means a
-                // POI was picked. Any other type falls back to store mode with defaultAddress.
-                case 1011:
+                // type 1 means a POI was picked. Any other type falls back to store mode with
+                // defaultAddress.
+                case REQUEST_QU_LOCATION:
                     int type = data.getIntExtra("type", 1);
                     if (type == 1) {
                         pickupMode = 1;
@@ -541,7 +541,7 @@ public class CarConfirmUseActivity extends BaseActivity implements AMapLocationL
                     // pickup city.
                     resetTimeDefaults();
                     break;
-                case 1012:
+                case REQUEST_HUAN_LOCATION:
                     type = data.getIntExtra("type", 1);
                     if (type == 1) {
                         returnMode = 1;
