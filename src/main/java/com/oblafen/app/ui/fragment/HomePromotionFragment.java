@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b;
-import com.aspsine.swipetoloadlayout.c;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.oblafen.app.R;
 import com.oblafen.app.adapter.HomePromotionAdapter;
 import com.oblafen.app.entity.HomeCarPromotionEntity;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Promotion tab page: a list with pull-to-refresh and page-by-page loading. Its first page comes
  * from HomeFragment through setPromotionResult.
  */
-public class HomePromotionFragment extends BaseLoadingFragment implements b, c {
+public class HomePromotionFragment extends BaseLoadingFragment implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.er_view_emptyrecycler)
     EmptyRecyclerLayout mEmptyRecyclerLayout;
