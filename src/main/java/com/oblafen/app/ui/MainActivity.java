@@ -27,8 +27,8 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.contentview_main)
     public BottomNavigationView mMainContent;
 
-    public static void start(Activity mActivity) {
-        Bus.with(mActivity).to(MainActivity.class).launch();
+    public static void start(Activity activity) {
+        Bus.with(activity).to(MainActivity.class).launch();
 
     }
 

@@ -40,10 +40,10 @@ public class HomePromotionFragment extends BaseLoadingFragment implements OnLoad
     }
 
     public static HomePromotionFragment newInstance() {
-        HomePromotionFragment mainFragment = new HomePromotionFragment();
+        HomePromotionFragment fragment = new HomePromotionFragment();
         Bundle args = new Bundle();
-        mainFragment.setArguments(args);
-        return mainFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
