@@ -65,7 +65,7 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private HomeBrandEntity brand;
 
-    private boolean hasMore = false;
+    private boolean noMore = false;
 
 
 
@@ -140,8 +140,8 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setNoMore(boolean noMore) {
+        this.noMore = noMore;
         notifyDataSetChanged();
     }
 
@@ -261,8 +261,8 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         } else if (holder instanceof CommonFooterViewHolder) {
             CommonFooterViewHolder vh = (CommonFooterViewHolder) holder;
-            // The footer takes space only while hasMore is true.
-            if(!hasMore){
+            // The footer takes space only while noMore is true.
+            if(!noMore){
                 ViewGroup.LayoutParams lp = vh.itemView.getLayoutParams();
                 lp.height=1;
                 vh.itemView.setLayoutParams(lp);

@@ -244,7 +244,7 @@ public class HomeCarFragment extends BaseLoadingFragment implements OnRefreshLis
                 swipeLayout.setLoadMoreEnabled(true);
             }
 
-            adapter.setHasMore(result.isEnd());
+            adapter.setNoMore(result.isEnd());
 
             // Advanced only on a non-null result, so after a failed load the next load more asks
             // for the same page again.
