@@ -12,15 +12,15 @@ import com.oblafen.app.net.BaseParamsRequest;
 import com.oblafen.app.manager.UserManager;
 import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.ToastUtils;
-import com.jkl.mymvp.mvp.h;
+import com.jkl.mymvp.mvp.BasePresenter;
 
 import org.json.JSONObject;
 
 /**
- * Every callback checks f() for null before each use, because responses arrive later and the code
+ * Every callback checks getView() for null before each use, because responses arrive later and the code
  * treats the result as possibly null by then.
  */
-public class BindBankCardPresenter extends h<BindBankCardActivity> {
+public class BindBankCardPresenter extends BasePresenter<BindBankCardActivity> {
 
     /** 绑定银行卡*/
     public void bindBankCard(String realName, String bankCardNo, String bankName, String bankAddress) {
@@ -45,23 +45,23 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                     int errorCode = jsonObject.optInt("c");
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                        if (f() != null) {
-                            f().onBindFailed(jsonObject.optString("m"));
+                        if (getView() != null) {
+                            getView().onBindFailed(jsonObject.optString("m"));
                         }
                         return;
                     }
 
                     // 绑定银行卡成功
-                    if (f() != null) {
-                        f().onBindSuccess();
+                    if (getView() != null) {
+                        getView().onBindSuccess();
                     }
                 } catch (Exception e) {
                     // A body that is not valid JSON lands here and is reported with the generic
                     // request-error string, not a server message.
                     e.printStackTrace();
 
-                    if (f() != null) {
-                        f().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                    if (getView() != null) {
+                        getView().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                     }
                 }
             }
@@ -74,8 +74,8 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                 // Base handling runs first, then the generic request error is reported.
                 super.c(response);
 
-                if (f() != null) {
-                    f().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (getView() != null) {
+                    getView().onBindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });
@@ -98,8 +98,8 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
                     int errorCode = jsonObject.optInt("c");
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                        if (f() != null) {
-                            f().onUnbindFailed(jsonObject.optString("m"));
+                        if (getView() != null) {
+                            getView().onUnbindFailed(jsonObject.optString("m"));
                         }
                         return;
                     }
@@ -110,14 +110,14 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
 
                     // Both the in-memory card and the cached one are cleared before
                     // onUnbindSuccess, so the view sees no card when it is told.
-                    if (f() != null) {
-                        f().onUnbindSuccess();
+                    if (getView() != null) {
+                        getView().onUnbindSuccess();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    if (f() != null) {
-                        f().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                    if (getView() != null) {
+                        getView().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                     }
                 }
             }
@@ -129,8 +129,8 @@ public class BindBankCardPresenter extends h<BindBankCardActivity> {
             public void c(f<String> response) {
                 super.c(response);
 
-                if (f() != null) {
-                    f().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (getView() != null) {
+                    getView().onUnbindFailed(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });

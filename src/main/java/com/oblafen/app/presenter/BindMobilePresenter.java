@@ -19,7 +19,7 @@ import com.oblafen.app.manager.UserManager;
 import com.oblafen.app.util.CommonUtils;
 import com.oblafen.app.util.ToastUtils;
 import com.google.gson.Gson;
-import com.jkl.mymvp.mvp.h;
+import com.jkl.mymvp.mvp.BasePresenter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Sending an SMS code starts a countdown on the code button; every failure path stops it and
  * restores the button.
  */
-public class BindMobilePresenter extends h<BindMobileActivity> {
+public class BindMobilePresenter extends BasePresenter<BindMobileActivity> {
 
     /** 计时 */
     private Timer timer;
@@ -55,12 +55,12 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
             // after start, reaches 0 and restores the button.
             countdown--;
             if (countdown > 0) {
-                if (f() != null) {
-                    f().updateCodeButton(String.valueOf(countdown), false);
+                if (getView() != null) {
+                    getView().updateCodeButton(String.valueOf(countdown), false);
                 }
             } else {
-                if (f() != null) {
-                    f().updateCodeButton(null, true);
+                if (getView() != null) {
+                    getView().updateCodeButton(null, true);
                 }
                 countdown = 60;
                 stopCountdown();
@@ -101,8 +101,8 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
      */
     public void sendSmsCode(String mobile,String deviceId,Integer interfaceType,Integer loginVersion) {
 
-        if (f() != null) {
-            f().showLoading();
+        if (getView() != null) {
+            getView().showLoading();
         }
         // The countdown starts before the request is sent, so the button changes at once. The
         // failure paths below stop it again.
@@ -132,10 +132,10 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                         // error message.
                         c(new f<>());
                         stopCountdown();
-                        if (f() != null) {
-                            f().updateCodeButton(null, true);
-                            f().hideLoading(false);
-                            f().showMessage(jsonObject.optString("m"));
+                        if (getView() != null) {
+                            getView().updateCodeButton(null, true);
+                            getView().hideLoading(false);
+                            getView().showMessage(jsonObject.optString("m"));
                         }
                         return;
                     }
@@ -143,13 +143,13 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                     JSONObject dataObject = jsonObject.optJSONObject("d");
                     if (dataObject != null && !TextUtils.isEmpty(dataObject.toString())) {
                         // 请求成功
-                        if (f() != null) {
-                            f().hideLoading(true);
-                            f().showMessage(CommonUtils.getStringById(R.string.tip_send_sms_succeed));
+                        if (getView() != null) {
+                            getView().hideLoading(true);
+                            getView().showMessage(CommonUtils.getStringById(R.string.tip_send_sms_succeed));
                         }
                     } else {
-                        f().hideLoading(false);
-                        f().fillSmsCode("");
+                        getView().hideLoading(false);
+                        getView().fillSmsCode("");
                     }
 
                 } catch (Exception e) {
@@ -168,10 +168,10 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                 // Stopping here gives the button the same state the handler sets when the count
                 // reaches 0.
                 stopCountdown();
-                if (f() != null) {
-                    f().updateCodeButton(null, true);
-                    f().hideLoading(false);
-                    f().showMessage(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (getView() != null) {
+                    getView().updateCodeButton(null, true);
+                    getView().hideLoading(false);
+                    getView().showMessage(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });
@@ -196,11 +196,11 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
 
                     int errorCode = jsonObject.optInt("c");
                     if (errorCode != 0) {
-                        // Server errors go to showBindError when f() is non-null, otherwise to a
+                        // Server errors go to showBindError when getView() is non-null, otherwise to a
                         // toast.
-                        if (f() != null) {
-                            f().hideLoading(false);
-                            f().showBindError(jsonObject.optString("m"));
+                        if (getView() != null) {
+                            getView().hideLoading(false);
+                            getView().showBindError(jsonObject.optString("m"));
                         } else {
                             ToastUtils.getInstance().showToast(jsonObject.optString("m"));
                         }
@@ -224,8 +224,8 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                         return;
                     }
                     //验证成功
-                    if (f() != null) {
-                        f().onBindSuccess();
+                    if (getView() != null) {
+                        getView().onBindSuccess();
                     }
                 } catch (Exception e) {
                     // Parse failures, including Gson mapping errors, go through the failure
@@ -243,9 +243,9 @@ public class BindMobilePresenter extends h<BindMobileActivity> {
                 // showBindError.
                 super.c(response);
 
-                if (f() != null) {
-                    f().hideLoading(false);
-                    f().showBindError(CommonUtils.getStringById(R.string.tips_toast_request_error));
+                if (getView() != null) {
+                    getView().hideLoading(false);
+                    getView().showBindError(CommonUtils.getStringById(R.string.tips_toast_request_error));
                 }
             }
         });

@@ -12,12 +12,12 @@ import com.oblafen.app.net.ApiUrls;
 import com.oblafen.app.net.BaseParamsRequest;
 import com.oblafen.app.util.ToastUtils;
 import com.google.gson.Gson;
-import com.jkl.mymvp.mvp.h;
+import com.jkl.mymvp.mvp.BasePresenter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
+public class CarConfirmUsePresenter extends BasePresenter<CarConfirmUseActivity> {
 
     /** 订单提交（预约）*/
     public void submitOrder(int id, int type, String startAddress, String returnAddress, long startTime,
@@ -50,8 +50,8 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
 
                     // 非预期错误码
                     if (errorCode != 0) {
-                        if (f() != null) {
-                            f().showRequestError(errorCode, errorMsg);
+                        if (getView() != null) {
+                            getView().showRequestError(errorCode, errorMsg);
                         }
                         return;
                     }
@@ -62,16 +62,16 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
                     long orderId = jsonObject.optJSONObject("d").optLong("id");
 
                     // 弹出付款dialog
-                    if (f() != null) {
-                        f().showPaymentDialog(orderId);
+                    if (getView() != null) {
+                        getView().showPaymentDialog(orderId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    if (f() != null) {
+                    if (getView() != null) {
                         // -1 with an empty message is used for both parse and transport failures,
                         // so the view cannot tell the two apart.
-                        f().showRequestError(-1, "");
+                        getView().showRequestError(-1, "");
                     }
                 }
             }
@@ -83,8 +83,8 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
             public void c(f<String> response) {
                 super.c(response);
 
-                if (f() != null) {
-                    f().showRequestError(-1, "");
+                if (getView() != null) {
+                    getView().showRequestError(-1, "");
                 }
             }
         });
@@ -107,29 +107,29 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
                     int errorCode = jsonObject.optInt("c");
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                        if (f() != null) {
-                            f().onRequestFailed();
+                        if (getView() != null) {
+                            getView().onRequestFailed();
                         }
                         return;
                     }
 
                     JSONObject dataObject = jsonObject.optJSONObject("d");
-                    // With f() null the result is dropped. An absent or non-object "d" reports
+                    // With getView() null the result is dropped. An absent or non-object "d" reports
                     // onRequestFailed.
-                    if (f() != null) {
+                    if (getView() != null) {
                         if (dataObject != null && !TextUtils.isEmpty(dataObject.toString())) {
                             HttpCityList httpCityList = new Gson().fromJson(dataObject.toString(), HttpCityList.class);
-                            f().onCityListLoaded(httpCityList);
+                            getView().onCityListLoaded(httpCityList);
                         } else {
-                            f().onRequestFailed();
+                            getView().onRequestFailed();
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    if (f() != null) {
-                        f().onRequestFailed();
+                    if (getView() != null) {
+                        getView().onRequestFailed();
                     }
                 }
             }
@@ -142,8 +142,8 @@ public class CarConfirmUsePresenter extends h<CarConfirmUseActivity> {
                 // Base handling runs first, then the failure is reported.
                 super.c(response);
 
-                if (f() != null) {
-                    f().onRequestFailed();
+                if (getView() != null) {
+                    getView().onRequestFailed();
                 }
             }
         });

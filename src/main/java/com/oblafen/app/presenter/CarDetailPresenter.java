@@ -15,7 +15,7 @@ import com.oblafen.app.net.BaseParamsRequest;
 import com.oblafen.app.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jkl.mymvp.mvp.h;
+import com.jkl.mymvp.mvp.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * When f() is non-null, each load reports every failure path through the same view method: server
+ * When getView() is non-null, each load reports every failure path through the same view method: server
  * code, missing data, bad JSON and transport error.
  */
-public class CarDetailPresenter extends h<CarDetailActivity> {
+public class CarDetailPresenter extends BasePresenter<CarDetailActivity> {
 
     /** 获取分享信息 */
     public void loadShareInfo(int id, int isPromotion) {
@@ -56,8 +56,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                             int errorCode = jsonObject.optInt("c");
                             if (errorCode != 0) {
                                 ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                                if (f() != null) {
-                                    f().onRetry();
+                                if (getView() != null) {
+                                    getView().onRetry();
                                 }
                                 return;
                             }
@@ -68,19 +68,19 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                             // to onRetry.
                             if (dataObject != null && !TextUtils.isEmpty(dataObject.toString())) {
                                 ShareEntity dataEntity = new Gson().fromJson(dataObject.toString(), ShareEntity.class);
-                                if (f() != null) {
-                                    f().share(dataEntity);
+                                if (getView() != null) {
+                                    getView().share(dataEntity);
                                 }
                             } else {
-                                if (f() != null) {
-                                    f().onRetry();
+                                if (getView() != null) {
+                                    getView().onRetry();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
 
-                            if (f() != null) {
-                                f().onRetry();
+                            if (getView() != null) {
+                                getView().onRetry();
                             }
                         }
                     }
@@ -93,8 +93,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                         // Base handling runs first, then onRetry is requested.
                         super.c(response);
 
-                        if (f() != null) {
-                            f().onRetry();
+                        if (getView() != null) {
+                            getView().onRetry();
                         }
                     }
                 });
@@ -118,8 +118,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                     int errorCode = jsonObject.optInt("c");
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
-                        if (f() != null) {
-                            f().onLoadError();
+                        if (getView() != null) {
+                            getView().onLoadError();
                         }
                         return;
                     }
@@ -136,19 +136,19 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                         ArrayList<HomeCarEntity> dataArray = gson.fromJson(jsonArray.toString(), new TypeToken<List<HomeCarEntity>>() {}.getType());
 
                         // 推荐车辆列表
-                        if (f() != null) {
-                            f().onCarListLoaded(dataArray);
+                        if (getView() != null) {
+                            getView().onCarListLoaded(dataArray);
                         }
                     } else {
-                        if (f() != null) {
-                            f().onLoadError();
+                        if (getView() != null) {
+                            getView().onLoadError();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    if (f() != null) {
-                        f().onLoadError();
+                    if (getView() != null) {
+                        getView().onLoadError();
                     }
                 }
             }
@@ -160,8 +160,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
             public void c(f<String> response) {
                 super.c(response);
 
-                if (f() != null) {
-                    f().onLoadError();
+                if (getView() != null) {
+                    getView().onLoadError();
                 }
             }
         });
@@ -187,10 +187,10 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
 
-                        if (f() != null) {
+                        if (getView() != null) {
                             // The 1 marks results of this method on every path. loadCarPromotion
                             // uses 2, so the view can tell which load finished.
-                            f().onDetailLoadFailed(1);
+                            getView().onDetailLoadFailed(1);
                         }
                         return;
                     }
@@ -202,21 +202,21 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                         // onDetailLoaded the same type.
                         HomeCarPromotionEntity promotionEntity = new HomeCarPromotionEntity(entity);
 
-                        if (f() != null) {
-                            f().onDetailLoaded(1, promotionEntity);
+                        if (getView() != null) {
+                            getView().onDetailLoaded(1, promotionEntity);
                         }
 
                     } else {
-                        if (f() != null) {
-                            f().onDetailLoadFailed(1);
+                        if (getView() != null) {
+                            getView().onDetailLoadFailed(1);
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    if (f() != null) {
-                        f().onDetailLoadFailed(1);
+                    if (getView() != null) {
+                        getView().onDetailLoadFailed(1);
                     }
                 }
             }
@@ -229,8 +229,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                 // Base handling runs first, then the failure is reported with tag 1.
                 super.c(response);
 
-                if (f() != null) {
-                    f().onDetailLoadFailed(1);
+                if (getView() != null) {
+                    getView().onDetailLoadFailed(1);
                 }
             }
         });
@@ -254,10 +254,10 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                     if (errorCode != 0) {
                         ToastUtils.getInstance().showToast(jsonObject.optString("m"));
 
-                        if (f() != null) {
+                        if (getView() != null) {
                             // The 2 pairs with this method on every path, just as 1 does with
                             // loadCarWithPromotion.
-                            f().onDetailLoadFailed(2);
+                            getView().onDetailLoadFailed(2);
                         }
                         return;
                     }
@@ -268,21 +268,21 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                         // the wrapping used for the plain car detail.
                         HomeCarPromotionEntity entity = new Gson().fromJson(dataObject.toString(), HomeCarPromotionEntity.class);
 
-                        if (f() != null) {
-                            f().onDetailLoaded(2, entity);
+                        if (getView() != null) {
+                            getView().onDetailLoaded(2, entity);
                         }
 
                     } else {
-                        if (f() != null) {
-                            f().onDetailLoadFailed(2);
+                        if (getView() != null) {
+                            getView().onDetailLoadFailed(2);
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    if (f() != null) {
-                        f().onDetailLoadFailed(2);
+                    if (getView() != null) {
+                        getView().onDetailLoadFailed(2);
                     }
                 }
             }
@@ -295,8 +295,8 @@ public class CarDetailPresenter extends h<CarDetailActivity> {
                 // Base handling runs first, then the failure is reported with tag 2.
                 super.c(response);
 
-                if (f() != null) {
-                    f().onDetailLoadFailed(2);
+                if (getView() != null) {
+                    getView().onDetailLoadFailed(2);
                 }
             }
         });
