@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.youth.banner.b.a_2;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -24,14 +23,14 @@ import java.util.List;
 /**
  * A carousel: a ViewPager with one ImageView per image, each painted by the loader, and a row of
  * dots (the indicator images) marking the current page. A page click reports its position to the
- * click listener. Configure with b(images), a(loader), a(listener), then a() shows it.
+ * click listener. Configure with b(images), setImageLoader(loader), a(listener), then a() shows it.
  */
 public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final LinearLayout indicator;
     private final List<ImageView> indicatorImages = new ArrayList<>();
     private List<?> images = new ArrayList<>();
-    private a_2 loader;
+    private ImageLoader loader;
     private com.youth.banner.a.b listener;
 
     public Banner(Context context) {
@@ -68,11 +67,6 @@ public class Banner extends FrameLayout {
     }
 
     /** Sets the page loader. */
-    public Banner a(a_2 imageLoader) {
-        loader = imageLoader;
-        return this;
-    }
-
     public Banner setImageLoader(ImageLoader imageLoader) {
         loader = imageLoader;
         return this;
@@ -101,7 +95,7 @@ public class Banner extends FrameLayout {
             ImageView page = new ImageView(getContext());
             page.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (loader != null) {
-                loader.a(getContext(), images.get(i), page);
+                loader.displayImage(getContext(), images.get(i), page);
             }
             final int position = i;
             page.setOnClickListener(v -> {

@@ -4,14 +4,7 @@ package com.youth.banner.loader;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.youth.banner.b.a_2;
-
-/** A banner page loader whose subclasses implement displayImage. */
-public abstract class ImageLoader extends a_2 {
+/** Paints one banner page: the image at path into imageView. */
+public abstract class ImageLoader {
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    @Override
-    public final void a(Context context, Object path, ImageView imageView) {
-        displayImage(context, path, imageView);
-    }
 }

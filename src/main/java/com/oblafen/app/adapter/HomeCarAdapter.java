@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jkl.mymvp.imageloader.RoundTransform;
 import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -282,9 +283,9 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             CarItemViewHolder vh = (CarItemViewHolder) holder;
             if (info.getImages() != null && !info.getImages().isEmpty()) {
-                vh.bannerViewPager.b(info.getImages()).a(new com.youth.banner.b.a_2() {
+                vh.bannerViewPager.b(info.getImages()).setImageLoader(new ImageLoader() {
                     @Override
-                    public void a(Context context, Object path, ImageView imageView) {
+                    public void displayImage(Context context, Object path, ImageView imageView) {
                         // Each banner image is loaded through Glide with rounded corners (radius
                         // argument 5) and centre crop. The default car image serves as both
                         // placeholder and error image.

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jkl.mymvp.imageloader.ImageTransformation;
 import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,9 +179,9 @@ public class HomePromotionAdapter extends RecyclerView.Adapter<RecyclerView.View
             final HomeCarPromotionEntity bean = promotions.get(index);
             PromotionItemViewHolder pHolder = (PromotionItemViewHolder) holder;
             if (null != bean.getImages() && !bean.getImages().isEmpty()) {
-                pHolder.bannerViewPager.b(bean.getImages()).a(new com.youth.banner.b.a_2() {
+                pHolder.bannerViewPager.b(bean.getImages()).setImageLoader(new ImageLoader() {
                     @Override
-                    public void a(Context context, Object path, ImageView imageView) {
+                    public void displayImage(Context context, Object path, ImageView imageView) {
                         RequestOptions options = new RequestOptions()
                                 .transform(new ImageTransformation(HomePromotionAdapter.this.context, 5))
                                 .centerCrop()

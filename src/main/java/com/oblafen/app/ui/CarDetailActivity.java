@@ -331,10 +331,10 @@ public class CarDetailActivity extends BaseActivity<CarDetailPresenter>
                 bannerImages.add(CommonUtils.toAbsoluteUrl(image));
             }
             mBvBannerView.b(promotion.getImages())
-                    .a(new com.youth.banner.b.a_2() {
+                    .setImageLoader(new com.youth.banner.loader.ImageLoader() {
                         @SuppressLint("CheckResult")
                         @Override
-                        public void a(Context context, final Object path, ImageView imageView) {
+                        public void displayImage(Context context, final Object path, ImageView imageView) {
                             // A failure on one banner page is printed and swallowed, so the other
                             // pages still show.
                             try {

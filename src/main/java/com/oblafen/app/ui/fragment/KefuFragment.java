@@ -56,7 +56,7 @@ public class KefuFragment extends BaseLoadingFragment {
         images.add(R.mipmap.kefu_meinv2);
         images.add(R.mipmap.kefu_meinv3);
         mBanner.b(images)
-                .a(new ImageLoader() {
+                .setImageLoader(new ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         // Both the error and the placeholder image use the same default picture.
