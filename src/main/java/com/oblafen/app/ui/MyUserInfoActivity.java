@@ -30,9 +30,8 @@ import com.oblafen.app.util.DateUtil;
 import com.oblafen.app.util.IdCardUtils;
 import com.oblafen.app.util.ScreenUtils;
 import com.oblafen.app.widget.dialog.CommonDialogView;
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.f;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.jkl.mymvp.log.Logger;
 import com.jkl.mymvp.router.Router;
 
@@ -77,7 +76,7 @@ public class MyUserInfoActivity extends BaseActivity {
     TextView mTvSave;
 
 
-    private c pickerView;
+    private TimePickerView pickerView;
 
     @Override
     public Object newP() {
@@ -135,19 +134,19 @@ public class MyUserInfoActivity extends BaseActivity {
                 selectedDate.setTimeInMillis(System.currentTimeMillis() - 86400000L * 365 * 100);
                 Calendar startDate = Calendar.getInstance();
                 startDate.setTimeInMillis(System.currentTimeMillis());
-                pickerView = new b(this, (date, v) -> {
+                pickerView = new TimePickerBuilder(this, (date, v) -> {
                     onTimeSelect(date, v);
-                }).a((f) date -> {
+                }).setTimeSelectChangeListener(date -> {
                     onTimeSelectChanged(date);
-                }).a(new boolean[]{true, true, true, false, false, false})
-                    .a(true)
-                    .a(selectedDate, startDate)
-                    .a(startDate)
-                    .a((View.OnClickListener) view1 -> {
+                }).setType(new boolean[]{true, true, true, false, false, false})
+                    .isDialog(true)
+                    .setRangDate(selectedDate, startDate)
+                    .setDate(startDate)
+                    .addOnCancelClickListener(view1 -> {
                         onCancelClick(view1);
                     })
-                    .a();
-                Dialog dialog = pickerView.k();
+                    .build();
+                Dialog dialog = pickerView.getDialog();
                 // The bottom-aligned, full-width layout and the slide animation are applied only
                 // when the picker returns a dialog.
                 if (dialog != null) {
@@ -157,7 +156,7 @@ public class MyUserInfoActivity extends BaseActivity {
                         Gravity.BOTTOM);
                     params.leftMargin = 0;
                     params.rightMargin = 0;
-                    pickerView.j().setLayoutParams(params);
+                    pickerView.getDialogContainerLayout().setLayoutParams(params);
                     Window dialogWindow = dialog.getWindow();
                     if (dialogWindow != null) {
                         dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -165,7 +164,7 @@ public class MyUserInfoActivity extends BaseActivity {
                         dialogWindow.setDimAmount(0.1f);
                     }
                 }
-                pickerView.a(view);
+                pickerView.show(view);
                 break;
 
             case R.id.tv_save:
