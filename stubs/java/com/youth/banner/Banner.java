@@ -100,7 +100,7 @@ public class Banner extends FrameLayout {
             final int position = i;
             page.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.a(position);
+                    listener.OnBannerClick(position);
                 }
             });
             pages.add(page);

@@ -126,13 +126,6 @@ public abstract class MvpFragment<P> extends Fragment {
         updateVisible(isResumed());
     }
 
-    /** Page click of a banner: pages that listen to their banner override OnBannerClick. */
-    public void a(int position) {
-        if (this instanceof com.youth.banner.a.b) {
-            ((com.youth.banner.a.b) this).OnBannerClick(position);
-        }
-    }
-
     @Override
     public void onDestroyView() {
         if (useEventBus()) {

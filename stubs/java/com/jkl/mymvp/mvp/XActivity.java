@@ -74,13 +74,6 @@ public abstract class XActivity<P> extends AppCompatActivity {
         return p;
     }
 
-    /** Page click of a banner: screens that listen to their banner override OnBannerClick. */
-    public void a(int position) {
-        if (this instanceof com.youth.banner.a.b) {
-            ((com.youth.banner.a.b) this).OnBannerClick(position);
-        }
-    }
-
     @Override
     protected void onDestroy() {
         if (useEventBus()) {

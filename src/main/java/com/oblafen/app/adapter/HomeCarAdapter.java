@@ -294,7 +294,7 @@ public class HomeCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }).a(new com.youth.banner.a.b() {
                     @Override
-                    public void a(int i) {
+                    public void OnBannerClick(int i) {
                         // Every banner item opens the same detail page, whatever index was
                         // clicked.
                         onBannerItemClick(info,i);
