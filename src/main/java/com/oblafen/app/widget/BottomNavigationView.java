@@ -135,7 +135,7 @@ public class BottomNavigationView extends LinearLayout {
             // The index is the tab's position among ll_container's direct children, so those
             // children must be in the same order as fragments.
             int index = mLlContainer.indexOfChild(v);
-            Logger.log(TAG,"index=="+index, new Object[0]);
+            Logger.log(TAG,"index=="+index);
             changeUi(index);
             changeFragment(index);
             // oldIndex is updated only after changeFragment, which needs the previous value to
