@@ -12,14 +12,14 @@ import java.util.Calendar;
 
 /** Collects the settings of a date/time picker; build() makes it. */
 public class TimePickerBuilder {
-    protected final Context context;
-    protected final OnTimeSelectListener selectListener;
-    protected OnTimeSelectChangeListener changeListener;
-    protected boolean[] type = {true, true, true, false, false, false};
-    protected Calendar startDate;
-    protected Calendar endDate;
-    protected Calendar date;
-    protected View.OnClickListener cancelListener;
+    private final Context context;
+    private final OnTimeSelectListener selectListener;
+    private OnTimeSelectChangeListener changeListener;
+    private boolean[] type = {true, true, true, false, false, false};
+    private Calendar startDate;
+    private Calendar endDate;
+    private Calendar date;
+    private View.OnClickListener cancelListener;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
